@@ -56,6 +56,7 @@ public class AboutActivity extends BaseActivity {
         // WebBrowserActivity receives the type under WEB_BROWSER_TYPE.
         userProtocolTv.setOnClickListener(v -> toWebFragment(1));
         privacyPolicyTv.setOnClickListener(v -> toWebFragment(2));
+        findViewById(R.id.tv_about_user_feedback).setOnClickListener(this::toFeedBackActivity);
     }
 
     private void toFeedBackActivity(View view){

@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseActivity {
         builder.add("feedbackContent", content);
         builder.add("feedbackPhone", phone);
         Request request = new Request.Builder()
-                .url("https://www.vendor.example/")
+                .url(System.getProperty("feedback.url", "https://www.vendor.example/"))
                 .post(builder.build()).build();
         // OkHttp runs these callbacks on a worker thread, so toasts and finish are posted to the
         // UI thread.

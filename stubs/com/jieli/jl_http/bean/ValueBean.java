@@ -1,0 +1,27 @@
+package com.jieli.jl_http.bean;
+
+/**
+ * Stand-in for the maker's cloud client library bean ValueBean: a setting value and its display name.
+ */
+public class ValueBean {
+    private final int value;
+    private final String name;
+
+    public ValueBean(int value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return "ValueBean{value=" + value + ", name='" + name + "'}";
+    }
+}

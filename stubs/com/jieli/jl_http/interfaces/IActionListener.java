@@ -1,0 +1,12 @@
+package com.jieli.jl_http.interfaces;
+
+/**
+ * Stand-in for the maker's cloud client library interface IActionListener: the answer of a cloud
+ * request, delivered on the main thread.
+ */
+public interface IActionListener<T> {
+
+    void onSuccess(T response);
+
+    void onError(int code, String message);
+}
