@@ -56,6 +56,7 @@ public class AppHost {
     }
 
     public void stop() {
+        if (service != null) service.destroy();
         BluetoothHelper.getInstance().destroy();
         StandInDevice.reset();
         if (cloud != null) cloud.stop();

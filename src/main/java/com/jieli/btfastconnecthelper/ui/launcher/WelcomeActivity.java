@@ -107,7 +107,7 @@ public class WelcomeActivity extends BaseActivity {
         if (isAgree) {
             findViewById(R.id.agreement_layout).setVisibility(View.GONE);
             findViewById(R.id.iv_launcher).setVisibility(View.VISIBLE);
-            toMainActivity();
+            mViewModel.checkAppPermissions();
         } else {
             findViewById(R.id.iv_launcher).setVisibility(View.GONE);
             findViewById(R.id.agreement_layout).setVisibility(View.VISIBLE);
