@@ -1128,8 +1128,8 @@ public class BTEventCallbackManager implements IBluetoothEventListener {
                     int index = 0;
                     String name = null;
                     // Layout: a 4-byte index, a flag byte at offset 4, then the name from offset
-                    // 5. A flag of 1 decodes the name as GBK and any other value as UTF-16LE. With
-                    // exactly 4 bytes the name is null; with 3 or fewer nothing is reported.
+                    // 5. A flag of 1 (Unicode) decodes the name as UTF-16LE and any other value as GBK.
+                    // With exactly 4 bytes the name is null; with 3 or fewer nothing is reported.
                     if (attrData.length > 3) {
                         byte[] temp = new byte[4];
                         System.arraycopy(attrData, 0, temp, 0, temp.length);
@@ -1138,7 +1138,7 @@ public class BTEventCallbackManager implements IBluetoothEventListener {
                             boolean isUnicode = (attrData[4] & 0xFF) == 1;
                             if (attrData.length > 5) {
                                 String unicode = "utf-16le"; // 默认输出小端模式
-                                if (isUnicode) unicode = "gbk";
+                                if (!isUnicode) unicode = "gbk";
                                 try {
                                     name = new String(attrData, 5, attrData.length - 5, unicode);
                                 } catch (UnsupportedEncodingException e) {
