@@ -1,0 +1,115 @@
+package com.jieli.btfastconnecthelper.launcher;
+
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.provider.Settings;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jieli.btfastconnecthelper.AppHost;
+import com.jieli.btfastconnecthelper.R;
+import com.jieli.btfastconnecthelper.service.ForegroundService;
+import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
+import com.jieli.jl_dialog.Jl_Dialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectPermissionTest {
+    private static final String[] LOCATION = {ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION};
+    private static final int[] DENIED = {PERMISSION_DENIED, PERMISSION_DENIED};
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppHost host;
+
+    @Before
+    public void setUp() throws IOException {
+        host = new AppHost().start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Pulls the usable-devices list down, as the user does to scan. */
+    private static void pull(Activity activity) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.srl_connect_usable_device_list))).onRefresh();
+        AppHost.idle(800);
+    }
+
+    /** Job 4: a pull asks the system; never-ask-again opens the app's settings; a denial with rationale shows the rationale dialog, which asks again. */
+    @Test
+    public void locationPermission() throws ReflectiveOperationException {
+        DeviceConnectActivity connect = Ui.connectScreen(false);
+        pull(connect);
+        ShadowActivity.PermissionsRequest request = shadowOf(connect).getLastRequestedPermission();
+        assertEquals(Arrays.asList(LOCATION), Arrays.asList(request.requestedPermissions));
+        connect.onRequestPermissionsResult(request.requestCode, LOCATION, DENIED);
+        Jl_Dialog never = Ui.dialog(connect, "showLocationRationaleDialog");
+        Ui.click(never, app.getString(R.string.to_setting));
+        android.content.Intent settings = shadowOf(connect).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        for (String permission : LOCATION) pm.setShouldShowRequestPermissionRationale(permission, true);
+        connect.onRequestPermissionsResult(request.requestCode, LOCATION, DENIED);
+        assertNull(Ui.dialog(connect, "showLocationRationaleDialog"));
+        pull(connect);
+        Jl_Dialog rationale = Ui.dialog(connect, "showLocationRationaleDialog");
+        assertNotNull(Ui.find(rationale, app.getString(R.string.permissions_tips_01) + app.getString(R.string.permission_location)));
+        Ui.click(rationale, app.getString(R.string.to_setting));
+        assertNotSame(request, shadowOf(connect).getLastRequestedPermission());
+    }
+
+    /** Job 5: OK opens the overlay settings and, once allowed, binds the service; Cancel binds it too; the service shows its notification. */
+    @Test
+    public void overlayAndService() {
+        DeviceConnectActivity connect = Ui.connectScreen(true);
+        Jl_Dialog dialog = Ui.dialog(connect, "requestPopDialog");
+        assertNotNull(Ui.find(dialog, app.getString(R.string.request_floating_window_permission_tips)));
+        Ui.click(dialog, app.getString(R.string.confirm));
+        ShadowActivity.IntentForResult overlay = shadowOf(connect).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        assertEquals("package:" + app.getPackageName(), overlay.intent.getDataString());
+        assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(connect).receiveResult(overlay.intent, Activity.RESULT_OK, null);
+        Ui.idle();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+
+        ShadowSettings.setCanDrawOverlays(false);
+        DeviceConnectActivity second = Ui.connectScreen(true);
+        Ui.click(Ui.dialog(second, "requestPopDialog"), app.getString(R.string.cancel));
+        assertEquals(2, shadowOf(app).getBoundServiceConnections().size());
+
+        ForegroundService service = host.service.get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(ForegroundService.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(app.getString(R.string.app_is_running), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}
