@@ -1,5 +1,7 @@
 package com.jieli.btfastconnecthelper.data.model.settings;
 
+import com.jieli.bluetooth.utils.CHexConver;
+
 /**
  * 灯光设置
  */
@@ -22,9 +24,8 @@ public class LightSetting extends SettingBase {
 
     public static LightSetting parseBean(byte[] datas) {
         if (null == datas || datas.length < 2) return null;
-        // Bytes are widened as signed values, so 0xFF becomes -1; fewer than two bytes or null
-        // gives null.
-        return new LightSetting(datas[0], datas[1]);
+        // Fewer than two bytes or null gives null.
+        return new LightSetting(CHexConver.byteToInt(datas[0]), CHexConver.byteToInt(datas[1]));
     }
 
     @Override
