@@ -1,0 +1,131 @@
+package com.jieli.btfastconnecthelper.popdialog;
+
+import static com.jieli.btfastconnecthelper.upgrade.UpgradeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.jieli.bluetooth.utils.BluetoothUtil;
+import com.jieli.btfastconnecthelper.AppHost;
+import com.jieli.btfastconnecthelper.R;
+import com.jieli.btfastconnecthelper.tool.bluetooth.BluetoothHelper;
+import com.jieli.btfastconnecthelper.tool.bluetooth.product.popdialog.DevicePopDialogFilter;
+import com.jieli.btfastconnecthelper.tool.bluetooth.product.popdialog.DevicePopDialogView;
+import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
+import com.jieli.btfastconnecthelper.ui.home.HomeActivity;
+import com.jieli.btfastconnecthelper.upgrade.UpgradeTest;
+import com.jieli.standin.StandInDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevicePopDialogTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost().start();
+    }
+
+    @After
+    public void tearDown() {
+        host.service.destroy();
+        host.stop();
+    }
+
+    /** The pop-up window over the app, or null. */
+    public static View popUp() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (view instanceof DevicePopDialogView && view.isAttachedToWindow()) return view;
+        }
+        return null;
+    }
+
+    static String text(View view, int id) {
+        View child = view.findViewById(id);
+        return child.getVisibility() == View.VISIBLE ? ((TextView) child).getText().toString() : null;
+    }
+
+    @Test
+    public void advertisementPopsUpTheDeviceUntilDismissed() {
+        DeviceConnectActivity connect = UpgradeTest.connectScreen();
+        StandInDevice buds = StandInDevice.find("10:00:00:00:00:A1");
+        buds.setAdvAction(2);
+        waitFor(() -> popUp() != null);
+        View pop = popUp();
+        assertEquals("Buds A", text(pop, R.id.product_message_title));
+        assertEquals("80%", text(pop, R.id.item_product_quantity_1));
+        assertEquals("70%", text(pop, R.id.item_product_quantity_2));
+        assertEquals("60%", text(pop, R.id.item_product_quantity_3));
+        assertEquals(View.GONE, pop.findViewById(R.id.iv_product_4).getVisibility());
+        assertEquals(View.GONE, pop.findViewById(R.id.product_message_finish_tv).getVisibility());
+
+        buds.setAdvAction(0);
+        waitFor(() -> popUp() == null);
+        buds.setAdvAction(3);
+        waitFor(() -> popUp() != null);
+        popUp().findViewById(R.id.product_message_close).performClick();
+        assertNull(popUp());
+        waitFor(() -> popUp() != null);
+        buds.setInRange(false);
+        AppHost.idle(29000);
+        assertNotNull(popUp());
+        AppHost.idle(2000);
+        assertNull(popUp());
+
+        buds.setInRange(true);
+        waitFor(() -> popUp() != null);
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) popUp().getLayoutParams()).type);
+        popUp().findViewById(R.id.product_message_connect_btn).performClick();
+        waitFor(() -> buds.isConnected() && text(popUp(), R.id.product_message_finish_tv) != null);
+        assertNull(text(popUp(), R.id.product_message_connect_btn));
+        shadowOf(connect).getNextStartedActivity();
+        popUp().findViewById(R.id.product_message_finish_tv).performClick();
+        assertNull(popUp());
+        assertNull(shadowOf(connect).getNextStartedActivity());
+
+        BluetoothHelper.getInstance().disconnectDevice();
+        waitFor(() -> popUp() != null);
+        popUp().findViewById(R.id.product_message_check_tv).performClick();
+        assertNull(popUp());
+        waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
+        assertTrue(buds.isConnected());
+        assertEquals(HomeActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void connectingAnotherDeviceSwapsThePopUpAndFiltersHoldItBack() {
+        UpgradeTest.connectScreen();
+        StandInDevice buds = StandInDevice.find("10:00:00:00:00:A1"), watch = StandInDevice.find("10:00:00:00:00:C1");
+        DevicePopDialogFilter.IgnoreFilter all = msg -> true;
+        DevicePopDialogFilter.getInstance().addIgnoreFilter(all);
+        buds.setAdvAction(4);
+        AppHost.idle(3000);
+        assertNull(popUp());
+        DevicePopDialogFilter.getInstance().removeIgnoreFilter(all);
+        waitFor(() -> popUp() != null);
+        buds.setInRange(false);
+        BluetoothHelper.getInstance().connectToDevice(BluetoothUtil.getRemoteDevice(watch.getBleAddr()));
+        waitFor(() -> popUp() == null);
+        watch.setBattery(40, 0, 0);
+        waitFor(() -> popUp() != null);
+        assertEquals("Watch C", text(popUp(), R.id.product_message_title));
+        assertEquals("40%", text(popUp(), R.id.item_product_quantity_4));
+        assertNull(text(popUp(), R.id.item_product_quantity_1));
+    }
+}
