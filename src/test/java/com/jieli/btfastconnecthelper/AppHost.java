@@ -1,5 +1,6 @@
 package com.jieli.btfastconnecthelper;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,23 +15,38 @@ import com.jieli.btfastconnecthelper.tool.bluetooth.BluetoothHelper;
 import com.jieli.standin.StandInDevice;
 import com.jieli.standin.server.CloudServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part, shared by the start and the tests: the stand-in cloud on a loopback port with the
  * app's settings pointed at it, the stand-in devices in range and named in the Bluetooth stack, the
- * foreground service registered for bindService, and the activities the app starts created.
+ * foreground service registered for bindService, the main looper run and the activities the app starts created.
+ * A test uses it as a rule: {@code @Rule public final AppHost host = new AppHost();}
  */
-public class AppHost {
+public class AppHost extends ExternalResource {
     public CloudServer cloud;
     public ServiceController<ForegroundService> service;
 
-    /** Starts the cloud and the devices; call from the test's set-up, inside Robolectric. */
+    @Override
+    protected void before() throws IOException {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    /** Starts the cloud and the devices, inside Robolectric. */
     public AppHost start() throws IOException {
         cloud = new CloudServer();
         String base = "http://127.0.0.1:" + cloud.start(0);
@@ -62,9 +78,29 @@ public class AppHost {
         if (cloud != null) cloud.stop();
     }
 
+    /** Runs the main looper's tasks that are due. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the main looper run for the given time. */
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper one task at a time (clock and real time for the cloud) until the condition holds. */
+    public static void waitFor(BooleanSupplier done) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+                try { Thread.sleep(2); } catch (InterruptedException ignored) { }
+            } else {
+                looper.runOneTask();
+            }
+        }
     }
 
     /** Creates the activity that {@code from} started last, as Android would, or returns null. */

@@ -7,13 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.component.utils.PreferencesHelper;
 
 import org.junit.Test;
@@ -90,12 +90,8 @@ public class AppStart {
             PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             if (request != null && request != granted) { // the user allows what the app asks for
                 granted = request;
-                shadowOf(activity).getNextStartedActivity(); // the system's permission screen
                 System.out.println("-- allow " + Arrays.toString(request.requestedPermissions));
-                shadowOf(app).grantPermissions(request.requestedPermissions);
-                int[] results = new int[request.requestedPermissions.length];
-                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                Ui.answer(activity, true);
             }
             // a dialog offering Cancel (the overlay permission's) is one the user declines
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {

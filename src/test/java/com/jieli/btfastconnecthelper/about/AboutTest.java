@@ -1,12 +1,12 @@
 package com.jieli.btfastconnecthelper.about;
 
+import static com.jieli.btfastconnecthelper.launcher.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.jieli.btfastconnecthelper.AppHost;
@@ -16,8 +16,7 @@ import com.jieli.btfastconnecthelper.ui.about.AboutActivity;
 import com.jieli.btfastconnecthelper.ui.about.FeedBackActivity;
 import com.jieli.btfastconnecthelper.ui.launcher.WebBrowserActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,28 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private AppHost host;
-
-    @Before
-    public void setUp() throws IOException {
-        host = new AppHost().start();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     private AboutActivity openAbout() {
         Activity connect = Ui.connectScreen(false);
@@ -65,7 +50,7 @@ public class AboutTest {
         ShadowToast.reset();
         for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.idle();
         }
         return ShadowToast.getTextOfLatestToast();
     }
@@ -83,7 +68,7 @@ public class AboutTest {
         assertEquals(WebBrowserActivity.WEB_BROWSER_TYPE_PRIVACY_POLICY,
                 shadowOf(about).getNextStartedActivity().getIntExtra(WebBrowserActivity.WEB_BROWSER_TYPE, 0));
         about.findViewById(R.id.tv_about_user_feedback).performClick();
-        assertEquals(FeedBackActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FeedBackActivity.class.getName(), Ui.started(about));
     }
 
     /** Job 20: the counter follows the text; a valid form reaches the cloud with the success toast; a stopped server gives the network-error toast. */

@@ -33,11 +33,11 @@ import com.jieli.standin.StandInDevice;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,13 +50,13 @@ public class BTEventCallbackManagerTest {
     private static final String B1 = "10:00:00:00:00:B1", B2 = "10:00:00:00:00:B2", C1 = "10:00:00:00:00:C1";
     private final EventRecorder rec = new EventRecorder();
     private final List<String> wrapped = new ArrayList<>();
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
     private BluetoothHelper helper;
     private BTEventCallbackManager manager;
 
     @Before
-    public void setUp() throws IOException {
-        host = new AppHost().start();
+    public void setUp() {
         helper = BluetoothHelper.getInstance();
         manager = helper.getCallbackManager();
         helper.registerBTEventCallback(rec);
@@ -64,7 +64,6 @@ public class BTEventCallbackManagerTest {
 
     @After
     public void tearDown() {
-        host.stop();
         for (String address : new String[]{A1, B1, C1}) DeviceStatusManager.getInstance().clear(dev(address));
     }
 

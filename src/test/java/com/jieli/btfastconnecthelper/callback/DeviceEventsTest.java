@@ -10,29 +10,18 @@ import com.jieli.btfastconnecthelper.AppHost;
 import com.jieli.btfastconnecthelper.tool.bluetooth.BluetoothHelper;
 import com.jieli.standin.StandInDevice;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.Arrays;
 
 /** Job 22: the device's events reach every registered callback. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEventsTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws IOException {
-        host = new AppHost().start();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     @Test
     public void deviceEventsReachEveryCallback() {

@@ -1,11 +1,7 @@
 package com.jieli.btfastconnecthelper.connect;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static com.jieli.btfastconnecthelper.connect.DeviceConnectTest.A;
 import static com.jieli.btfastconnecthelper.connect.DeviceConnectTest.B;
-import static com.jieli.btfastconnecthelper.connect.DeviceConnectTest.dialog;
-import static com.jieli.btfastconnecthelper.connect.DeviceConnectTest.find;
 import static com.jieli.btfastconnecthelper.connect.DeviceConnectTest.row;
 import static com.jieli.btfastconnecthelper.connect.DeviceConnectTest.rows;
 import static java.util.Arrays.asList;
@@ -27,43 +23,31 @@ import com.jieli.bluetooth.bean.history.HistoryBluetoothDevice;
 import com.jieli.bluetooth.tool.DeviceAddrManager;
 import com.jieli.btfastconnecthelper.AppHost;
 import com.jieli.btfastconnecthelper.R;
+import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.btfastconnecthelper.ui.ContentActivity;
 import com.jieli.btfastconnecthelper.ui.connect.DevConnectViewModel;
 import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
 import com.jieli.btfastconnecthelper.ui.connect.HistoryDeviceFragment;
 import com.jieli.standin.StandInDevice;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 /** The connect screen's rules: list filtering and display, connect status, taps while connecting, removal errors. */
 @RunWith(RobolectricTestRunner.class)
 public class DevConnectRulesTest {
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
     private DeviceConnectActivity activity;
     private DevConnectViewModel vm;
 
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost().start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
-        ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
     private void open() {
-        activity = Robolectric.buildActivity(DeviceConnectActivity.class).setup().get();
+        activity = Ui.connectScreen();
         vm = new ViewModelProvider(activity).get(DevConnectViewModel.class);
         AppHost.idle(1500);
     }
@@ -103,7 +87,7 @@ public class DevConnectRulesTest {
 
         AppHost.idle(1000);
         assertFalse(StandInDevice.find(B).isConnected());
-        assertNull(dialog(activity, "loading_dialog"));
+        assertNull(Ui.dialog(activity, "loading_dialog"));
         assertFalse(loadingIcon(0).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.top_left_view).getVisibility());
         assertEquals(0, vm.getDeviceStatus(A));
@@ -125,7 +109,7 @@ public class DevConnectRulesTest {
         row(activity, R.id.rv_connect_my_device_list, 0).performClick(); // a second tap starts no second reconnect
         AppHost.idle(100);
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertNotNull(find(dialog(activity, "loading_dialog").getView(), "Reconnecting…"));
+        assertNotNull(Ui.find(Ui.dialog(activity, "loading_dialog"), "Reconnecting…"));
     }
 
     @Test
@@ -143,7 +127,7 @@ public class DevConnectRulesTest {
         ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         content.findViewById(R.id.tv_remove_history).performClick();
         AppHost.idle(100);
-        find(dialog(content, "notify_dialog").getView(), "OK").performClick();
+        Ui.click(Ui.dialog(content, "notify_dialog"), "OK");
         AppHost.idle(500);
         assertFalse(content.isFinishing());
         assertEquals(1, DeviceAddrManager.getInstance().getHistoryList().size());

@@ -1,7 +1,5 @@
 package com.jieli.btfastconnecthelper.connect;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
@@ -14,33 +12,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jieli.bluetooth.bean.history.HistoryBluetoothDevice;
 import com.jieli.bluetooth.tool.DeviceAddrManager;
 import com.jieli.btfastconnecthelper.AppHost;
 import com.jieli.btfastconnecthelper.R;
+import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.btfastconnecthelper.ui.ContentActivity;
 import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
 import com.jieli.btfastconnecthelper.ui.home.HomeActivity;
 import com.jieli.jl_dialog.Jl_Dialog;
 import com.jieli.standin.StandInDevice;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,29 +40,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectTest {
     static final String A = "10:00:00:00:00:A1", B = "10:00:00:00:00:B1";
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
     private DeviceConnectActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost().start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
-        ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
     private void open() {
-        activity = Robolectric.buildActivity(DeviceConnectActivity.class).setup().get();
+        activity = Ui.connectScreen();
         AppHost.idle(1500);
     }
 
     /** The rows of a list as laid out, each the text of view {@code id}. */
     static List<String> rows(Activity activity, int listId, int id) {
-        RecyclerView list = laidOut(activity, listId);
+        RecyclerView list = Ui.laidOut(activity.findViewById(listId));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
@@ -80,33 +60,7 @@ public class DeviceConnectTest {
     }
 
     static View row(Activity activity, int listId, int i) {
-        return laidOut(activity, listId).getChildAt(i);
-    }
-
-    private static RecyclerView laidOut(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    /** The dialog with this tag when it is shown, else null. */
-    static Jl_Dialog dialog(FragmentActivity activity, String tag) {
-        Jl_Dialog d = (Jl_Dialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return d != null && d.isShow() ? d : null;
-    }
-
-    /** The view under {@code root} showing {@code text}, or null. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
+        return Ui.laidOut(activity.findViewById(listId)).getChildAt(i);
     }
 
     @Test
@@ -123,8 +77,7 @@ public class DeviceConnectTest {
         assertEquals(View.GONE, loading.getVisibility());
 
         StandInDevice.find(A).setInRange(true);
-        SwipeRefreshLayout srl = activity.findViewById(R.id.srl_connect_usable_device_list);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+        Ui.pull(activity);
         AppHost.idle(1500);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(asList("Buds A"), rows(activity, R.id.rv_connect_usable_device_list, R.id.tv_scan_device_name));
@@ -138,14 +91,13 @@ public class DeviceConnectTest {
         assertEquals("Buds A", ((TextView) row.findViewById(R.id.tv_scan_device_name)).getText().toString());
         row.performClick();
         AppHost.idle(100);
-        Jl_Dialog loading = dialog(activity, "loading_dialog");
-        assertNotNull(find(loading.getView(), "Connecting…"));
+        assertNotNull(Ui.find(Ui.dialog(activity, "loading_dialog"), "Connecting…"));
         assertEquals(View.VISIBLE, row(activity, R.id.rv_connect_usable_device_list, 0)
                 .findViewById(R.id.av_scan_device_loading).getVisibility());
 
         AppHost.idle(1000);
         assertTrue(StandInDevice.find(A).isConnected());
-        assertNull(dialog(activity, "loading_dialog"));
+        assertNull(Ui.dialog(activity, "loading_dialog"));
         assertEquals(asList("Buds A"), rows(activity, R.id.rv_connect_my_device_list, R.id.tv_history_name));
         assertEquals(asList("Connected"), rows(activity, R.id.rv_connect_my_device_list, R.id.tv_history_status));
         View back = activity.findViewById(R.id.top_left_view);
@@ -163,18 +115,18 @@ public class DeviceConnectTest {
         AppHost.idle(1000);
         row(activity, R.id.rv_connect_my_device_list, 0).performClick();
         AppHost.idle(100);
-        Jl_Dialog confirm = dialog(activity, "tips_dialog");
-        assertNotNull(find(confirm.getView(), "Disconnect this device?"));
-        find(confirm.getView(), "OK").performClick();
+        Jl_Dialog confirm = Ui.dialog(activity, "tips_dialog");
+        assertNotNull(Ui.find(confirm, "Disconnect this device?"));
+        Ui.click(confirm, "OK");
         AppHost.idle(500);
         assertFalse(StandInDevice.find(A).isConnected());
         assertEquals(asList("Not connected"), rows(activity, R.id.rv_connect_my_device_list, R.id.tv_history_status));
 
         row(activity, R.id.rv_connect_my_device_list, 0).performClick();
         AppHost.idle(100);
-        assertNotNull(find(dialog(activity, "loading_dialog").getView(), "Reconnecting…"));
+        assertNotNull(Ui.find(Ui.dialog(activity, "loading_dialog"), "Reconnecting…"));
         AppHost.idle(2000);
-        assertNull(dialog(activity, "loading_dialog"));
+        assertNull(Ui.dialog(activity, "loading_dialog"));
         assertTrue(StandInDevice.find(A).isConnected());
         assertEquals(asList("Connected"), rows(activity, R.id.rv_connect_my_device_list, R.id.tv_history_status));
 
@@ -183,7 +135,7 @@ public class DeviceConnectTest {
         row(activity, R.id.rv_connect_my_device_list, 0).performClick();
         AppHost.idle(41000);
         assertEquals("Reconnection failed", ShadowToast.getTextOfLatestToast());
-        assertNull(dialog(activity, "loading_dialog"));
+        assertNull(Ui.dialog(activity, "loading_dialog"));
         assertEquals(asList("Not connected"), rows(activity, R.id.rv_connect_my_device_list, R.id.tv_history_status));
     }
 
@@ -196,9 +148,9 @@ public class DeviceConnectTest {
         assertEquals("Remove device", ((TextView) content.findViewById(R.id.top_center_tv)).getText().toString());
         content.findViewById(R.id.tv_remove_history).performClick();
         AppHost.idle(100);
-        Jl_Dialog confirm = dialog(content, "notify_dialog");
-        assertNotNull(find(confirm.getView(), "Remove this device from My devices?"));
-        find(confirm.getView(), "OK").performClick();
+        Jl_Dialog confirm = Ui.dialog(content, "notify_dialog");
+        assertNotNull(Ui.find(confirm, "Remove this device from My devices?"));
+        Ui.click(confirm, "OK");
         AppHost.idle(500);
         assertTrue(content.isFinishing());
         assertTrue(DeviceAddrManager.getInstance().getHistoryList().isEmpty());

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.jieli.bluetooth.utils.CommandBuilder;
 import com.jieli.btfastconnecthelper.R;
+import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.btfastconnecthelper.tool.bluetooth.BluetoothHelper;
 import com.jieli.btfastconnecthelper.tool.bluetooth.product.DefaultResFactory;
 import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
@@ -67,7 +68,7 @@ public class HomeActivityTest extends HomeFlow {
         device("Buds A").setInRange(false);
         run(300);
         assertTrue(home.isFinishing());
-        assertEquals(DeviceConnectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DeviceConnectActivity.class.getName(), Ui.started(home));
     }
 
     @Test
@@ -126,23 +127,21 @@ public class HomeActivityTest extends HomeFlow {
         assertEquals("Left 90% null null null null", batteries());
         assertFalse(host.service.get().isUpdateBatteryTaskRunning());
         assertEquals(Arrays.asList("", "More"), rows(home, R.id.rv_home_device_settings));
-        tap(home, "More");
-        DeviceSettingsActivity settings = this.<DeviceSettingsActivity>open(home).get();
+        DeviceSettingsActivity settings = choose(home, "More");
         assertEquals(Arrays.asList("Device name: Headset B", "Work mode"), rows(settings, R.id.rv_device_setting_list));
     }
 
     @Test
     public void rebootRequest() throws Exception {
         openHome("Buds A");
-        tap(home, "More");
-        DeviceSettingsActivity top = this.<DeviceSettingsActivity>open(home).get();
+        DeviceSettingsActivity top = choose(home, "More");
         homeCtrl.pause();
         StandInDevice buds = device("Buds A");
         buds.requestAdvOp(1);
         run(100);
-        Jl_Dialog dialog = (Jl_Dialog) top.getSupportFragmentManager().findFragmentByTag("reboot_dialog");
-        assertTrue(dialog.isShow());
-        click(find(dialog.getView(), "Restart now"));
+        Jl_Dialog dialog = Ui.dialog(top, "reboot_dialog");
+        assertNotNull(dialog);
+        Ui.click(dialog, "Restart now");
         run(300);
         assertFalse(dialog.isShow());
         assertFalse(buds.isConnected());

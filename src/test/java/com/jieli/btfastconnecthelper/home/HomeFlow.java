@@ -2,12 +2,10 @@ package com.jieli.btfastconnecthelper.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,37 +13,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jieli.btfastconnecthelper.AppHost;
 import com.jieli.btfastconnecthelper.R;
+import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
 import com.jieli.btfastconnecthelper.ui.home.HomeActivity;
 import com.jieli.standin.StandInDevice;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The way to a device's home as a user takes it (scan, tap the device, the back arrow) and what the screens show. */
 public abstract class HomeFlow {
-    protected AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
     protected ActivityController<HomeActivity> homeCtrl;
     protected HomeActivity home;
     /** The intent of the activity opened last by {@link #open}. */
     protected Intent opened;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost().start();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     /** Runs the main looper for about ms, giving the cloud's threads time to answer. */
     public static void run(long ms) throws InterruptedException {
@@ -56,12 +43,9 @@ public abstract class HomeFlow {
     }
 
     protected HomeActivity openHome(String name) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        ShadowSettings.setCanDrawOverlays(true);
-        DeviceConnectActivity connect = Robolectric.buildActivity(DeviceConnectActivity.class).setup().get();
+        DeviceConnectActivity connect = Ui.connectScreen();
         run(1500);
-        click(find(connect.findViewById(R.id.rv_connect_usable_device_list), name));
+        Ui.click(Ui.find(connect.findViewById(R.id.rv_connect_usable_device_list), name));
         run(1000);
         connect.findViewById(R.id.top_left_view).performClick();
         homeCtrl = open(connect);
@@ -79,6 +63,12 @@ public abstract class HomeFlow {
         return ctrl;
     }
 
+    /** Taps the row or button showing the text and creates the screen it opens. */
+    protected <T extends Activity> T choose(Activity from, String text) throws Exception {
+        tap(from, text);
+        return this.<T>open(from).get();
+    }
+
     protected static StandInDevice device(String name) {
         for (StandInDevice d : StandInDevice.getDevices()) {
             if (d.getName().equals(name)) return d;
@@ -86,20 +76,12 @@ public abstract class HomeFlow {
         return null;
     }
 
-    /** Lays a list out in full and returns its row at the position. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A settings list as the user reads it: "[title] name: value", " *" marking the ticked row. */
     public static List<String> rows(Activity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View r = row(list, i);
+            View r = Ui.laidOut(list).findViewHolderForAdapterPosition(i).itemView;
             TextView tips = r.findViewById(R.id.tv_device_setting_tips);
             TextView value = r.findViewById(R.id.tv_device_setting_value);
             out.add((tips.getVisibility() == View.VISIBLE ? "[" + tips.getText() + "] " : "")
@@ -120,31 +102,9 @@ public abstract class HomeFlow {
         return v.getVisibility() == View.VISIBLE ? res(v.getDrawable()) : 0;
     }
 
-    /** The text view showing the text inside root (a screen, a list, a dialog), or null. */
-    public static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter().getItemCount() > 0) {
-            row((RecyclerView) root, 0);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the list row holding it. */
-    public static void click(View view) {
-        View v = view;
-        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        (v.getParent() instanceof RecyclerView ? v : view).performClick();
-    }
-
     /** Taps the row or button showing the text. */
     public static void tap(Activity activity, String text) throws InterruptedException {
-        click(find(activity.getWindow().getDecorView(), text));
+        Ui.click(Ui.find(activity.getWindow().getDecorView(), text));
         run(300);
     }
 

@@ -1,8 +1,7 @@
 package com.jieli.btfastconnecthelper.launcher;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static com.jieli.btfastconnecthelper.launcher.Ui.LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -14,16 +13,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.provider.Settings;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.jieli.btfastconnecthelper.AppHost;
 import com.jieli.btfastconnecthelper.R;
 import com.jieli.btfastconnecthelper.service.ForegroundService;
 import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
 import com.jieli.jl_dialog.Jl_Dialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,40 +28,21 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectPermissionTest {
-    private static final String[] LOCATION = {ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION};
     private static final int[] DENIED = {PERMISSION_DENIED, PERMISSION_DENIED};
     private final Application app = RuntimeEnvironment.getApplication();
-    private AppHost host;
-
-    @Before
-    public void setUp() throws IOException {
-        host = new AppHost().start();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
-    /** Pulls the usable-devices list down, as the user does to scan. */
-    private static void pull(Activity activity) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.srl_connect_usable_device_list))).onRefresh();
-        AppHost.idle(800);
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** Job 4: a pull asks the system; never-ask-again opens the app's settings; a denial with rationale shows the rationale dialog, which asks again. */
     @Test
-    public void locationPermission() throws ReflectiveOperationException {
+    public void locationPermission() {
         DeviceConnectActivity connect = Ui.connectScreen(false);
-        pull(connect);
+        Ui.pull(connect);
+        AppHost.idle(800);
         ShadowActivity.PermissionsRequest request = shadowOf(connect).getLastRequestedPermission();
         assertEquals(Arrays.asList(LOCATION), Arrays.asList(request.requestedPermissions));
         connect.onRequestPermissionsResult(request.requestCode, LOCATION, DENIED);
@@ -79,7 +56,8 @@ public class ConnectPermissionTest {
         for (String permission : LOCATION) pm.setShouldShowRequestPermissionRationale(permission, true);
         connect.onRequestPermissionsResult(request.requestCode, LOCATION, DENIED);
         assertNull(Ui.dialog(connect, "showLocationRationaleDialog"));
-        pull(connect);
+        Ui.pull(connect);
+        AppHost.idle(800);
         Jl_Dialog rationale = Ui.dialog(connect, "showLocationRationaleDialog");
         assertNotNull(Ui.find(rationale, app.getString(R.string.permissions_tips_01) + app.getString(R.string.permission_location)));
         Ui.click(rationale, app.getString(R.string.to_setting));
@@ -99,7 +77,7 @@ public class ConnectPermissionTest {
         assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(connect).receiveResult(overlay.intent, Activity.RESULT_OK, null);
-        Ui.idle();
+        AppHost.idle();
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
         ShadowSettings.setCanDrawOverlays(false);

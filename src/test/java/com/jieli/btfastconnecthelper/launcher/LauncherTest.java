@@ -1,9 +1,8 @@
 package com.jieli.btfastconnecthelper.launcher;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static com.jieli.btfastconnecthelper.launcher.Ui.LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,8 +38,7 @@ import com.jieli.component.utils.PreferencesHelper;
 import com.jieli.jl_dialog.Jl_Dialog;
 import com.jieli.standin.StandInDevice;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,25 +48,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    private static final String[] LOCATION = {ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION};
     private final Application app = RuntimeEnvironment.getApplication();
-    private AppHost host;
-
-    @Before
-    public void setUp() throws IOException {
-        host = new AppHost().start();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     private WelcomeActivity launch() {
         return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -80,10 +67,6 @@ public class LauncherTest {
 
     private static UserServiceDialog serviceDialog(WelcomeActivity activity) {
         return (UserServiceDialog) activity.getSupportFragmentManager().findFragmentByTag("user_service");
-    }
-
-    private static void assertNextIs(Class<?> cls, android.app.Activity from) {
-        assertEquals(cls.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 1: agreement layout and dialog; Exit leaves; Agree enables start; start and later launches go on after 1.5 s. */
@@ -110,13 +93,13 @@ public class LauncherTest {
         AppHost.idle(1400);
         assertNull(shadowOf(second).peekNextStartedActivity());
         AppHost.idle(100);
-        assertNextIs(DeviceConnectActivity.class, second);
+        assertEquals(DeviceConnectActivity.class.getName(), Ui.started(second));
         assertTrue(second.isFinishing());
 
         WelcomeActivity later = launch();
         assertNull(serviceDialog(later));
         AppHost.idle(1500);
-        assertNextIs(DeviceConnectActivity.class, later);
+        assertEquals(DeviceConnectActivity.class.getName(), Ui.started(later));
     }
 
     /** Job 2 and the dialog's links: each span opens WebBrowserActivity with its title and page; no type, no page. */
@@ -156,7 +139,7 @@ public class LauncherTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Ui.idle();
+        AppHost.idle();
         assertTrue(model.mNetworkStatusMLD.getValue().isAvailable());
         assertEquals(ConnectivityManager.TYPE_WIFI, model.mNetworkStatusMLD.getValue().getType());
         assertNull(Ui.dialog(launch(), "open_network_dialog"));
@@ -170,7 +153,7 @@ public class LauncherTest {
         ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
         assertEquals(Arrays.asList(LOCATION), Arrays.asList(request.requestedPermissions));
         welcome.onRequestPermissionsResult(request.requestCode, LOCATION, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
-        Ui.idle();
+        AppHost.idle();
         assertFalse(model(welcome).mPermissionResultMLD.getValue().isResult());
         assertEquals(app.getString(R.string.user_denied), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());

@@ -1,10 +1,11 @@
 package com.jieli.btfastconnecthelper.launcher;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jieli.btfastconnecthelper.AppHost;
+import com.jieli.btfastconnecthelper.R;
 import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
 import com.jieli.btfastconnecthelper.ui.launcher.WelcomeActivity;
 import com.jieli.component.utils.PreferencesHelper;
@@ -22,12 +26,15 @@ import com.jieli.jl_dialog.Jl_Dialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.util.Arrays;
 
-/** Steps the launcher and about tests share. */
+/** Steps the tests share: opening the connect screen, answering the app as the user does, finding and tapping views. */
 public class Ui {
+    public static final String[] LOCATION = {ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION};
 
     /** Launches the app with the agreement accepted, answers its location request; returns the connect screen it opens. */
     public static DeviceConnectActivity connectScreen(boolean allowLocation) {
@@ -36,6 +43,13 @@ public class Ui {
         answer(welcome, allowLocation);
         AppHost.idle(1500);
         return AppHost.startNext(welcome);
+    }
+
+    /** The connect screen with location and overlay allowed: it binds the service and scans. */
+    public static DeviceConnectActivity connectScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        return Robolectric.buildActivity(DeviceConnectActivity.class).setup().get();
     }
 
     /** Answers the activity's pending permission request (if any) as the user would. */
@@ -47,16 +61,27 @@ public class Ui {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        idle();
+        AppHost.idle();
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Pulls the connect screen's usable-devices list down, as the user does to scan. */
+    public static void pull(Activity connect) {
+        SwipeRefreshLayout srl = connect.findViewById(R.id.srl_connect_usable_device_list);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+    }
+
+    /** The class name of the activity that from started last. */
+    public static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The showing Jl_Dialog with this tag, or null. */
     public static Jl_Dialog dialog(FragmentActivity activity, String tag) {
-        idle();
+        AppHost.idle();
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return f instanceof Jl_Dialog && ((Jl_Dialog) f).isShow() ? (Jl_Dialog) f : null;
     }
@@ -67,18 +92,38 @@ public class Ui {
     }
 
     public static void click(DialogFragment dialog, String text) {
-        find(dialog, text).performClick();
-        idle();
+        click(find(dialog, text));
+        AppHost.idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
+    /** The text view showing the text inside root (a screen, a list, a dialog), or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter().getItemCount() > 0) {
+            laidOut((RecyclerView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
         }
         return null;
+    }
+
+    /** Taps the view, or the list row holding it. */
+    public static void click(View view) {
+        View v = view;
+        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        (v.getParent() instanceof RecyclerView ? v : view).performClick();
+    }
+
+    /** Lays a list out in full. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
     }
 
     /** Runs the action with System.exit trapped; returns whether the action called it. */

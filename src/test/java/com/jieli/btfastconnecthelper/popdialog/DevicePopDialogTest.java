@@ -1,6 +1,6 @@
 package com.jieli.btfastconnecthelper.popdialog;
 
-import static com.jieli.btfastconnecthelper.upgrade.UpgradeTest.waitFor;
+import static com.jieli.btfastconnecthelper.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,16 +15,15 @@ import android.widget.TextView;
 import com.jieli.bluetooth.utils.BluetoothUtil;
 import com.jieli.btfastconnecthelper.AppHost;
 import com.jieli.btfastconnecthelper.R;
+import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.btfastconnecthelper.tool.bluetooth.BluetoothHelper;
 import com.jieli.btfastconnecthelper.tool.bluetooth.product.popdialog.DevicePopDialogFilter;
 import com.jieli.btfastconnecthelper.tool.bluetooth.product.popdialog.DevicePopDialogView;
 import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
 import com.jieli.btfastconnecthelper.ui.home.HomeActivity;
-import com.jieli.btfastconnecthelper.upgrade.UpgradeTest;
 import com.jieli.standin.StandInDevice;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +33,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicePopDialogTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost().start();
-    }
-
-    @After
-    public void tearDown() {
-        host.service.destroy();
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** The pop-up window over the app, or null. */
     public static View popUp() {
@@ -63,7 +52,7 @@ public class DevicePopDialogTest {
 
     @Test
     public void advertisementPopsUpTheDeviceUntilDismissed() {
-        DeviceConnectActivity connect = UpgradeTest.connectScreen();
+        DeviceConnectActivity connect = Ui.connectScreen();
         StandInDevice buds = StandInDevice.find("10:00:00:00:00:A1");
         buds.setAdvAction(2);
         waitFor(() -> popUp() != null);
@@ -105,12 +94,12 @@ public class DevicePopDialogTest {
         assertNull(popUp());
         waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
         assertTrue(buds.isConnected());
-        assertEquals(HomeActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), Ui.started(connect));
     }
 
     @Test
     public void connectingAnotherDeviceSwapsThePopUpAndFiltersHoldItBack() {
-        UpgradeTest.connectScreen();
+        Ui.connectScreen();
         StandInDevice buds = StandInDevice.find("10:00:00:00:00:A1"), watch = StandInDevice.find("10:00:00:00:00:C1");
         DevicePopDialogFilter.IgnoreFilter all = msg -> true;
         DevicePopDialogFilter.getInstance().addIgnoreFilter(all);

@@ -1,16 +1,15 @@
 package com.jieli.btfastconnecthelper.settings;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.jieli.btfastconnecthelper.R;
 import com.jieli.btfastconnecthelper.home.HomeFlow;
+import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.btfastconnecthelper.ui.settings.DeviceSettingsActivity;
 import com.jieli.btfastconnecthelper.ui.upgrade.UpgradeActivity;
 import com.jieli.btfastconnecthelper.ui.widget.InputTextDialog;
-import com.jieli.jl_dialog.Jl_Dialog;
 import com.jieli.standin.StandInDevice;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class DeviceSettingsActivityTest extends HomeFlow {
 
     private DeviceSettingsActivity openSettings() throws Exception {
         openHome("Buds A");
-        tap(home, "More");
-        return settings = this.<DeviceSettingsActivity>open(home).get();
+        return settings = choose(home, "More");
     }
 
     @Test
@@ -37,7 +35,7 @@ public class DeviceSettingsActivityTest extends HomeFlow {
         assertEquals(Arrays.asList("Device name: Buds A", "Work mode: Normal mode", "Mic channel: Left earbud",
                 "LED settings", "Firmware update"), rows(settings, R.id.rv_device_setting_list));
         tap(settings, "Firmware update");
-        assertEquals(UpgradeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UpgradeActivity.class.getName(), Ui.started(settings));
     }
 
     /** Types the name in the open name dialog and confirms it; returns the dialog. */
@@ -50,8 +48,7 @@ public class DeviceSettingsActivityTest extends HomeFlow {
     }
 
     private void reboot(String choice) throws InterruptedException {
-        Jl_Dialog dialog = (Jl_Dialog) settings.getSupportFragmentManager().findFragmentByTag("reboot_dialog");
-        click(find(dialog.getView(), choice));
+        Ui.click(Ui.dialog(settings, "reboot_dialog"), choice);
         run(300);
     }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.jieli.btfastconnecthelper.R;
 import com.jieli.btfastconnecthelper.home.HomeFlow;
+import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.btfastconnecthelper.ui.ContentActivity;
 import com.jieli.btfastconnecthelper.ui.settings.DeviceSettingsActivity;
 
@@ -21,12 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsFragmentTest extends HomeFlow {
     private static final int FUNCTIONS = R.id.rv_device_setting_func_list;
-
-    /** Taps the row and opens the screen it leads to. */
-    private ContentActivity choose(Activity from, String row) throws Exception {
-        tap(from, row);
-        return this.<ContentActivity>open(from).get();
-    }
 
     /** Leaves the screen opened last and lets the one below get its result. */
     private void back(Activity to) throws InterruptedException {
@@ -54,7 +49,7 @@ public class DeviceSettingsFragmentTest extends HomeFlow {
         assertEquals("[Tap] Left earbud: Next track", rows(home, R.id.rv_home_device_settings).get(0));
         // the device leaves as the user taps
         page = choose(home, "Voice assistant");
-        click(find(page.getWindow().getDecorView(), "None"));
+        Ui.click(Ui.find(page.getWindow().getDecorView(), "None"));
         device("Buds A").setInRange(false);
         run(300);
         assertEquals("Setting failed", ShadowToast.getTextOfLatestToast());
@@ -64,8 +59,7 @@ public class DeviceSettingsFragmentTest extends HomeFlow {
     @Test
     public void workModeAndMicChannel() throws Exception {
         openHome("Buds A");
-        tap(home, "More");
-        DeviceSettingsActivity settings = this.<DeviceSettingsActivity>open(home).get();
+        DeviceSettingsActivity settings = choose(home, "More");
         ContentActivity page = choose(settings, "Mic channel");
         assertEquals(Arrays.asList("Auto", "Left earbud *", "Right earbud"), rows(page, FUNCTIONS));
         tap(page, "Right earbud");
@@ -87,8 +81,7 @@ public class DeviceSettingsFragmentTest extends HomeFlow {
     @Test
     public void ledSettings() throws Exception {
         openHome("Buds A");
-        tap(home, "More");
-        DeviceSettingsActivity settings = this.<DeviceSettingsActivity>open(home).get();
+        DeviceSettingsActivity settings = choose(home, "More");
         ContentActivity scenes = choose(settings, "LED settings");
         assertEquals(Arrays.asList("Charging: Steady red", "Connected: Blinking blue"),
                 rows(scenes, R.id.rv_light_settings_list));

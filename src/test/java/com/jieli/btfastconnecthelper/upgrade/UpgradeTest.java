@@ -1,14 +1,13 @@
 package com.jieli.btfastconnecthelper.upgrade;
 
+import static com.jieli.btfastconnecthelper.AppHost.waitFor;
+import static com.jieli.btfastconnecthelper.launcher.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jieli.bluetooth.utils.BluetoothUtil;
 import com.jieli.btfastconnecthelper.AppHost;
 import com.jieli.btfastconnecthelper.R;
+import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.btfastconnecthelper.popdialog.DevicePopDialogTest;
 import com.jieli.btfastconnecthelper.tool.bluetooth.BluetoothHelper;
 import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
@@ -31,62 +31,31 @@ import com.jieli.btfastconnecthelper.util.TimeFormat;
 import com.jieli.standin.StandInDevice;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
     private ActivityController<UpgradeActivity> upgradeCtrl;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost().start();
-    }
 
     @After
     public void tearDown() {
         if (upgradeCtrl != null) upgradeCtrl.pause().stop().destroy();
-        host.service.destroy();
-        host.stop();
-    }
-
-    /** Runs the main looper one task at a time (clock and real time for the cloud) until the condition holds. */
-    public static void waitFor(BooleanSupplier done) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            if (looper.isIdle()) {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-                try { Thread.sleep(2); } catch (InterruptedException ignored) { }
-            } else {
-                looper.runOneTask();
-            }
-        }
     }
 
     static void clickRow(Activity activity, int listId, int fromEnd) {
         RecyclerView list = activity.findViewById(listId);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, list, adapter.getItemCount() - fromEnd);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static DialogFragment dialog(FragmentActivity activity, String tag) {
@@ -97,17 +66,9 @@ public class UpgradeTest {
         return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
     }
 
-    /** The connect screen with location and overlay granted: it binds the service and scans. */
-    public static DeviceConnectActivity connectScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowSettings.setCanDrawOverlays(true);
-        return Robolectric.buildActivity(DeviceConnectActivity.class).setup().get();
-    }
-
     @Test
     public void firmwareRowUpgradesBudsToCloudVersion() {
-        DeviceConnectActivity connect = connectScreen();
+        DeviceConnectActivity connect = Ui.connectScreen();
         StandInDevice buds = StandInDevice.find("10:00:00:00:00:A1");
         BluetoothHelper.getInstance().connectToDevice(BluetoothUtil.getRemoteDevice(buds.getBleAddr()));
         waitFor(() -> connect.findViewById(R.id.top_left_view).getVisibility() == View.VISIBLE
