@@ -6,9 +6,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-/**
- * A type which binds the views in a layout XML to fields.
- */
 public interface ViewBinding {
     /**
      * Returns the outermost view in the associated layout file.

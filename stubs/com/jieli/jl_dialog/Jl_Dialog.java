@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -21,6 +20,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+
+import com.jieli.component.utils.ValueUtil;
 
 public class Jl_Dialog extends DialogFragment {
     private String title;
@@ -113,11 +114,8 @@ public class Jl_Dialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = getDialog() == null ? null : getDialog().getWindow();
-        if (window != null) {
-            int screenWidth = getResources().getDisplayMetrics().widthPixels;
-            window.setLayout((int) (screenWidth * width), ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        getDialog().getWindow().setLayout((int) (screenWidth * width), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private TextView newText(String text, int sizeSp) {
@@ -133,19 +131,12 @@ public class Jl_Dialog extends DialogFragment {
         TextView button = newText(text, 16);
         button.setPadding(0, dp(12), 0, dp(12));
         if (color != 0) button.setTextColor(color);
-        // A button without a listener just closes the dialog.
-        button.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClick(v, this);
-            } else {
-                dismiss();
-            }
-        });
+        button.setOnClickListener(v -> listener.onClick(v, this));
         parent.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
     }
 
     private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        return ValueUtil.dp2px(requireContext(), value);
     }
 
     /**

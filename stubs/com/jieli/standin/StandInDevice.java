@@ -29,6 +29,7 @@ import com.jieli.bluetooth.bean.response.SetADVInfoResponse;
 import com.jieli.bluetooth.bean.response.SysInfoResponse;
 import com.jieli.bluetooth.bean.response.TargetInfoResponse;
 import com.jieli.bluetooth.tool.ParseHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,13 +41,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class StandInDevice {
     /** Milliseconds from a reboot answer to the link drop, and from the drop to the device being back in range. */
-    public static final long REBOOT_DROP_DELAY = 200;
-    public static final long REBOOT_TIME = 3000;
+    private static final long REBOOT_DROP_DELAY = 200;
+    private static final long REBOOT_TIME = 3000;
     /** OTA frames over the BLE data channel: app to device {op, ...}, device to app {op, result}. */
     public static final byte OTA_BEGIN = 0x01;
     public static final byte OTA_BLOCK = 0x02;
@@ -76,11 +76,9 @@ public class StandInDevice {
     private final List<LedSettings> ledSettings = new ArrayList<>();
     private int workMode, micChannel;
     private boolean inRange;
-    private int rssi = -60;
     private int advAction;
     private int seq;
     private boolean notifyAdv = true;
-    private long time;
     private CommandBase lastResponse;
     private Link mLink;
     private ByteArrayOutputStream mOtaData;
@@ -134,7 +132,7 @@ public class StandInDevice {
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("cannot load stand-in devices from " + path, e);
             }
-            sDevices = Collections.unmodifiableList(devices);
+            sDevices = devices;
         }
         return sDevices;
     }
@@ -168,8 +166,6 @@ public class StandInDevice {
 
     public String getVersionName() { return versionName; }
 
-    public long getTime() { return time; }
-
     /** The last answer the app sent to a command of this device. */
     public CommandBase getLastResponse() { return lastResponse; }
 
@@ -185,8 +181,6 @@ public class StandInDevice {
         this.inRange = inRange;
         if (!inRange) dropLink();
     }
-
-    public void setRssi(int rssi) { this.rssi = rssi; }
 
     /** The pop-up action the device advertises (0 none/dismiss, 2-4 show a pop-up). */
     public void setAdvAction(int action) {
@@ -221,7 +215,7 @@ public class StandInDevice {
     }
 
     public BleScanMessage getAdvertisement() {
-        return fillAdv(new BleScanMessage()).setRssi(rssi);
+        return fillAdv(new BleScanMessage()).setRssi(-60);
     }
 
     private BleScanMessage fillAdv(BleScanMessage msg) {
@@ -243,8 +237,7 @@ public class StandInDevice {
 
     private void dropLink() {
         Link link = mLink;
-        mLink = null;
-        mOtaData = null;
+        unlink();
         if (link != null) link.onDrop(this);
     }
 
@@ -283,7 +276,7 @@ public class StandInDevice {
         } else if (command instanceof SetDeviceNotifyAdvInfoCmd) {
             notifyAdv = ((SetDeviceNotifyAdvInfoCmd) command).getOp() == 0;
         } else if (command instanceof SyncTimeCmd) {
-            time = ((SyncTimeCmd) command).getTime();
+            // The stand-in devices keep no clock.
         } else if (command instanceof RebootDeviceCmd && ((RebootDeviceCmd) command).getParam().getOp() == 0) {
             mHandler.postDelayed(this::reboot, REBOOT_DROP_DELAY);
         } else {
@@ -301,7 +294,7 @@ public class StandInDevice {
     public void onData(byte[] data) {
         if (data == null || data.length == 0 || mLink == null) return;
         if (data[0] == OTA_BEGIN && data.length >= 5) {
-            mOtaLength = (data[1] & 0xFF) << 24 | (data[2] & 0xFF) << 16 | (data[3] & 0xFF) << 8 | (data[4] & 0xFF);
+            mOtaLength = CHexConver.bytesToInt(data, 1, 4);
             mOtaData = new ByteArrayOutputStream();
             mLink.onData(this, new byte[]{OTA_BEGIN, 0});
         } else if (data[0] == OTA_BLOCK && mOtaData != null) {

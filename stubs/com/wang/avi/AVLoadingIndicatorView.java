@@ -1,5 +1,5 @@
 // Stand-in for com.wang.avi.AVLoadingIndicatorView (a loading-indicator library not served by the
-// registries here): a plain view that draws a turning arc while it is shown.
+// registries here): a plain view that draws a quarter arc turning once a second while it is shown.
 package com.wang.avi;
 
 import android.content.Context;
@@ -10,28 +10,15 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Loading indicator: a quarter arc turning once a second, redrawn while the view is visible.
- */
 public class AVLoadingIndicatorView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mBounds = new RectF();
-
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(0xFF3F8CFF);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) (24 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
     @Override

@@ -31,7 +31,6 @@ import com.jieli.bluetooth.tool.DeviceAddrManager;
 import com.jieli.bluetooth.tool.DeviceReConnectManager;
 import com.jieli.bluetooth.tool.DeviceStatusManager;
 import com.jieli.bluetooth.utils.BluetoothUtil;
-import com.jieli.bluetooth.utils.CommonUtil;
 import com.jieli.standin.StandInDevice;
 
 import java.util.ArrayList;
@@ -43,11 +42,11 @@ import java.util.function.Consumer;
 
 public class JL_BluetoothManager implements IBluetoothOperation {
     /** Milliseconds a connection attempt takes, and between two advertisements seen while scanning. */
-    public static final long CONNECT_TIME = 500;
-    public static final long ADV_INTERVAL = 1000;
+    private static final long CONNECT_TIME = 500;
+    private static final long ADV_INTERVAL = 1000;
     /** BLE payload per write (ATT MTU 247). */
-    public static final int BLE_MTU = 244;
-    public static final int ERR_NOT_CONNECTED = 4114;
+    private static final int BLE_MTU = 244;
+    private static final int ERR_NOT_CONNECTED = 4114;
     private static JL_BluetoothManager instance;
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -64,7 +63,6 @@ public class JL_BluetoothManager implements IBluetoothOperation {
 
     private JL_BluetoothManager(Context context) {
         mContext = context.getApplicationContext();
-        CommonUtil.setMainContext(mContext);
         DeviceAddrManager.init(mContext);
         mContext.registerReceiver(mAdapterReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
@@ -89,7 +87,7 @@ public class JL_BluetoothManager implements IBluetoothOperation {
     //================================ listeners ================================
 
     public void addEventListener(IBluetoothEventListener listener) {
-        if (listener != null && !mEventListeners.contains(listener)) mEventListeners.add(listener);
+        if (!mEventListeners.contains(listener)) mEventListeners.add(listener);
     }
 
     public void removeEventListener(IBluetoothEventListener listener) {
@@ -98,7 +96,7 @@ public class JL_BluetoothManager implements IBluetoothOperation {
 
     @Override
     public void registerBluetoothCallback(BluetoothCallbackImpl callback) {
-        if (callback != null && !mBluetoothCallbacks.contains(callback)) mBluetoothCallbacks.add(callback);
+        if (!mBluetoothCallbacks.contains(callback)) mBluetoothCallbacks.add(callback);
     }
 
     @Override
@@ -282,7 +280,6 @@ public class JL_BluetoothManager implements IBluetoothOperation {
         mHandler.post(() -> {
             if (history != null) disconnectBtDevice(BluetoothUtil.getRemoteDevice(history.getAddress()));
             boolean removed = history != null && DeviceAddrManager.getInstance().removeHistory(history.getAddress());
-            if (callback == null) return;
             if (removed) {
                 callback.onSuccess(history);
             } else {
@@ -296,7 +293,7 @@ public class JL_BluetoothManager implements IBluetoothOperation {
     /** The device's answer reaches the callback; onErrCode when the device is not connected. */
     public void sendRcspCommand(BluetoothDevice device, CommandBase command, RcspCommandCallback callback) {
         mHandler.post(() -> {
-            if (command == null || mLinkedDevice == null || !BluetoothUtil.deviceEquals(device, mConnectedDevice)) {
+            if (mLinkedDevice == null || !BluetoothUtil.deviceEquals(device, mConnectedDevice)) {
                 if (callback != null) callback.onErrCode(device, new BaseError(ERR_NOT_CONNECTED, "device is not connected."));
                 return;
             }

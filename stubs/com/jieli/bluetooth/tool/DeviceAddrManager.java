@@ -23,9 +23,8 @@ public class DeviceAddrManager {
     private static final String KEY_ADDR = "addr_";
     private static DeviceAddrManager instance;
 
-    public static synchronized void init(Context context) {
-        if (CommonUtil.getMainContext() == null) CommonUtil.setMainContext(context);
-        if (instance == null) instance = new DeviceAddrManager();
+    public static void init(Context context) {
+        getInstance();
     }
 
     public static synchronized boolean isInit() {

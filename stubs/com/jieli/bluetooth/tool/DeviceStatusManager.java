@@ -47,7 +47,6 @@ public class DeviceStatusManager {
 
     /** Forgets a device whose link is gone. */
     public void clear(BluetoothDevice device) {
-        if (device == null) return;
         mTargetInfos.remove(device.getAddress());
         mAdvInfos.remove(device.getAddress());
     }

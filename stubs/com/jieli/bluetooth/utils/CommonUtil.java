@@ -7,7 +7,7 @@ public class CommonUtil {
     private static Context sMainContext;
 
     public static void setMainContext(Context context) {
-        sMainContext = context == null ? null : context.getApplicationContext();
+        sMainContext = context.getApplicationContext();
     }
 
     public static Context getMainContext() {

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BluetoothOTAManager {
-    public static final int ERR_FILE = 4097;
-    public static final int ERR_IN_PROGRESS = 4113;
-    public static final int ERR_NOT_CONNECTED = 4114;
-    public static final int ERR_DEVICE = 4115;
+    private static final int ERR_FILE = 4097;
+    private static final int ERR_IN_PROGRESS = 4113;
+    private static final int ERR_NOT_CONNECTED = 4114;
+    private static final int ERR_DEVICE = 4115;
     protected final String TAG = getClass().getSimpleName();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<BtEventCallback> mCallbacks = new ArrayList<>();
@@ -64,7 +64,7 @@ public abstract class BluetoothOTAManager {
     }
 
     public void registerBluetoothCallback(BtEventCallback callback) {
-        if (callback != null && !mCallbacks.contains(callback)) mCallbacks.add(callback);
+        if (!mCallbacks.contains(callback)) mCallbacks.add(callback);
     }
 
     public void unregisterBluetoothCallback(BtEventCallback callback) {
@@ -97,7 +97,6 @@ public abstract class BluetoothOTAManager {
     }
 
     public void startOTA(IUpgradeCallback callback) {
-        if (callback == null) return;
         if (isOTA()) {
             mHandler.post(() -> callback.onError(new BaseError(ERR_IN_PROGRESS, "OTA is in progress.")));
             return;

@@ -19,9 +19,4 @@ public class ValueBean {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return "ValueBean{value=" + value + ", name='" + name + "'}";
-    }
 }

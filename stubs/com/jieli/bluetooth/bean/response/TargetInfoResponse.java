@@ -40,10 +40,4 @@ public class TargetInfoResponse {
     public int getMandatoryUpgradeFlag() { return 0; }
 
     public int getRequestOtaFlag() { return 0; }
-
-    @Override
-    public String toString() {
-        return "TargetInfoResponse{edrAddr='" + edrAddr + "', sdkType=" + sdkType + ", version='" + versionName + "' (" + versionCode
-                + "), projectCode='" + projectCode + "'}";
-    }
 }

@@ -13,9 +13,4 @@ public class BaseError {
     public int getSubCode() { return subCode; }
 
     public String getMessage() { return message; }
-
-    @Override
-    public String toString() {
-        return "BaseError{subCode=" + subCode + ", message='" + message + "'}";
-    }
 }

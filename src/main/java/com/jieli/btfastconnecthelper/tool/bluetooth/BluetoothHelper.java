@@ -160,7 +160,7 @@ public class BluetoothHelper {
      */
     public void updateDevTime() {
         if (!isDevConnected()) return;
-        sendCommand(getConnectedDevice(), new SyncTimeCmd(System.currentTimeMillis()), null);
+        sendCommand(getConnectedDevice(), new SyncTimeCmd(), null);
     }
 
     public void startBleScan() {

@@ -1,12 +1,10 @@
 package com.jieli.btfastconnecthelper.tool.permission;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import java.util.Map;
 
@@ -39,7 +37,7 @@ public class PermissionsHelper {
      */
     public void checkAppRequestPermissions() {
         for (String permission : PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!PermissionUtil.isHasPermission(mActivity, permission)) {
                 mLauncher.launch(PERMISSIONS);
                 return;
             }

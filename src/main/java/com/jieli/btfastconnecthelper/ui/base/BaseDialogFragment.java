@@ -38,9 +38,7 @@ public class BaseDialogFragment extends DialogFragment {
      * Gives the window a transparent background and a width of widthRatio times the screen width.
      */
     protected void setWindowWidth(float widthRatio) {
-        Dialog dialog = getDialog();
-        Window window = dialog == null ? null : dialog.getWindow();
-        if (window == null) return;
+        Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = (int) (getResources().getDisplayMetrics().widthPixels * widthRatio);

@@ -3,12 +3,10 @@ package com.jieli.btfastconnecthelper.ui.widget;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,7 +32,6 @@ public class InputTextDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = DialogInputTextBinding.inflate(inflater, container, false);
-        mBinding.dialogInputTextTipTv.setVisibility(View.GONE);
         mBinding.dialogInputTextLeftTv.setOnClickListener(v -> dismiss());
         mBinding.dialogInputTextRightTv.setOnClickListener(v -> {
             if (mBuilder.listener != null) {
@@ -93,23 +90,10 @@ public class InputTextDialog extends BaseDialogFragment {
         setCancelable(mBuilder.cancelable);
         if (mBinding == null) return;
         mBinding.dialogInputTextTitleTv.setText(mBuilder.title);
-        mBinding.dialogInputTextTitleTv.setVisibility(TextUtils.isEmpty(mBuilder.title) ? View.GONE : View.VISIBLE);
-        boolean hasLeft = updateButton(mBinding.dialogInputTextLeftTv, mBuilder.leftText, mBuilder.leftColor);
-        boolean hasRight = updateButton(mBinding.dialogInputTextRightTv, mBuilder.rightText, mBuilder.rightColor);
-        mBinding.dialogInputTextVerticalDivide.setVisibility(hasLeft && hasRight ? View.VISIBLE : View.GONE);
-        if (isShow()) {
-            setWindowWidth(mBuilder.width);
-        }
-    }
-
-    private boolean updateButton(TextView button, String text, int color) {
-        boolean show = !TextUtils.isEmpty(text);
-        button.setVisibility(show ? View.VISIBLE : View.GONE);
-        button.setText(text);
-        if (color != 0) {
-            button.setTextColor(color);
-        }
-        return show;
+        mBinding.dialogInputTextLeftTv.setText(mBuilder.leftText);
+        mBinding.dialogInputTextLeftTv.setTextColor(mBuilder.leftColor);
+        mBinding.dialogInputTextRightTv.setText(mBuilder.rightText);
+        mBinding.dialogInputTextRightTv.setTextColor(mBuilder.rightColor);
     }
 
     public static class Builder {

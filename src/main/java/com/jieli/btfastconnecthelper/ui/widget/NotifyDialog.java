@@ -51,13 +51,7 @@ public class NotifyDialog extends BaseDialogFragment {
         if (mBuilder.leftTextColor != 0) {
             binding.dialogNotifyBottomLeftTv.setTextColor(mBuilder.leftTextColor);
         }
-        binding.dialogNotifyBottomLeftTv.setOnClickListener(v -> {
-            if (mBuilder.leftClickListener != null) {
-                mBuilder.leftClickListener.onClick(this, v);
-            } else {
-                dismiss();
-            }
-        });
+        binding.dialogNotifyBottomLeftTv.setOnClickListener(v -> mBuilder.leftClickListener.onClick(this, v));
         return binding.getRoot();
     }
 
@@ -127,9 +121,6 @@ public class NotifyDialog extends BaseDialogFragment {
             return this;
         }
 
-        /**
-         * Without a listener the left button only dismisses the dialog.
-         */
         public Builder setLeftClickListener(OnViewClickListener leftClickListener) {
             this.leftClickListener = leftClickListener;
             return this;

@@ -90,7 +90,7 @@ public class ProductCacheManager {
      * @return the cached cloud answer for the product, or null when there is none
      */
     public static JSONObject getProduct(Context context, int vid, int uid, int pid) {
-        String json = getCache(context).getString(vid + "_" + uid + "_" + pid, null);
+        String json = getCache(context).getString(key(vid, uid, pid), null);
         if (json == null) return null;
         try {
             return new JSONObject(json);
@@ -100,12 +100,16 @@ public class ProductCacheManager {
         }
     }
 
+    private static String key(int vid, int uid, int pid) {
+        return vid + "_" + uid + "_" + pid;
+    }
+
     private static SharedPreferences getCache(Context context) {
         return context.getSharedPreferences("product_cache", Context.MODE_PRIVATE);
     }
 
     private void requestProduct(int vid, int uid, int pid) {
-        final String key = vid + "_" + uid + "_" + pid;
+        final String key = key(vid, uid, pid);
         if (mContext == null || !mRequested.add(key)) return;
         JL_HttpClient.getInstance().requestProductMessage(vid, uid, pid, new IActionListener<String>() {
             @Override

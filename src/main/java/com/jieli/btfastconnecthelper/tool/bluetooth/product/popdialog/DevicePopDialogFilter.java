@@ -27,7 +27,7 @@ public class DevicePopDialogFilter {
      * A filter already added is not added twice.
      */
     public void addIgnoreFilter(IgnoreFilter filter) {
-        if (filter != null && !mFilters.contains(filter)) {
+        if (!mFilters.contains(filter)) {
             mFilters.add(filter);
         }
     }
