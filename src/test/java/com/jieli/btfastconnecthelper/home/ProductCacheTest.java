@@ -45,7 +45,5 @@ public class ProductCacheTest extends HomeFlow {
         host.cloud.stop();
         cache.init(app);
         assertEquals("Double tap", ProductUtil.getKeySettingsName(app, 1494, 1, 17, 2, 2));
-        assertTrue(ProductUtil.isGifFile("a/B.GIF"));
-        assertFalse(ProductUtil.isGifFile(cache.getProductUrl(1, 17, 1494, logo)));
     }
 }

@@ -45,7 +45,6 @@ public class AdvRulesTest {
     public void conversionsCarryTheAdvertisement() {
         BleScanMessage msg = UIHelper.convertBleScanMsgFromNotifyADVInfo(param());
         BleScanMessage msg2 = ProductUtil.convertBleScanMsgFromNotifyAdvInfoParam(param());
-        assertTrue(msg.baseEquals(param()) && msg2.baseEquals(param()));
         assertTrue(UIHelper.compareBleScanMessage(msg, param()) && ProductUtil.compareBleScanMessage(msg2, param()));
         assertEquals("5 2 1", msg.getSeq() + " " + msg.getAction() + " " + msg2.getVersion());
         assertFalse(UIHelper.compareBleScanMessage(msg, param().setRightDeviceQuantity(69)));

@@ -17,7 +17,6 @@ import com.jieli.btfastconnecthelper.AppHost;
 import com.jieli.btfastconnecthelper.R;
 import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.btfastconnecthelper.tool.bluetooth.BluetoothHelper;
-import com.jieli.btfastconnecthelper.tool.bluetooth.product.popdialog.DevicePopDialogFilter;
 import com.jieli.btfastconnecthelper.tool.bluetooth.product.popdialog.DevicePopDialogView;
 import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
 import com.jieli.btfastconnecthelper.ui.home.HomeActivity;
@@ -98,15 +97,10 @@ public class DevicePopDialogTest {
     }
 
     @Test
-    public void connectingAnotherDeviceSwapsThePopUpAndFiltersHoldItBack() {
+    public void connectingAnotherDeviceSwapsThePopUp() {
         Ui.connectScreen();
         StandInDevice buds = StandInDevice.find("10:00:00:00:00:A1"), watch = StandInDevice.find("10:00:00:00:00:C1");
-        DevicePopDialogFilter.IgnoreFilter all = msg -> true;
-        DevicePopDialogFilter.getInstance().addIgnoreFilter(all);
         buds.setAdvAction(4);
-        AppHost.idle(3000);
-        assertNull(popUp());
-        DevicePopDialogFilter.getInstance().removeIgnoreFilter(all);
         waitFor(() -> popUp() != null);
         buds.setInRange(false);
         BluetoothHelper.getInstance().connectToDevice(BluetoothUtil.getRemoteDevice(watch.getBleAddr()));

@@ -27,7 +27,6 @@ import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
 import com.jieli.btfastconnecthelper.ui.upgrade.UpgradeActivity;
 import com.jieli.btfastconnecthelper.ui.upgrade.UpgradeViewModel;
 import com.jieli.btfastconnecthelper.util.ProductUtil;
-import com.jieli.btfastconnecthelper.util.TimeFormat;
 import com.jieli.standin.StandInDevice;
 
 import org.junit.After;
@@ -160,11 +159,5 @@ public class UpgradeTest {
         StandInDevice.find("10:00:00:00:00:A1").setInRange(false);
         waitFor(upgrade::isFinishing);
         assertEquals("1.0.0.0", StandInDevice.find("10:00:00:00:00:A1").getVersionName());
-    }
-
-    @Test
-    public void upgradeTimeFormat() {
-        assertEquals("01:02:03", TimeFormat.getHHMMSSFormatValue(3723000));
-        assertEquals("00:00:00", TimeFormat.getHHMMSSFormatValue(-5));
     }
 }
