@@ -1,6 +1,5 @@
 package com.jieli.btfastconnecthelper.launcher;
 
-import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static com.jieli.btfastconnecthelper.launcher.Ui.LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,12 +31,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectPermissionTest {
-    private static final int[] DENIED = {PERMISSION_DENIED, PERMISSION_DENIED};
     private final Application app = RuntimeEnvironment.getApplication();
     @Rule
     public final AppHost host = new AppHost();
 
-    /** Job 4: a pull asks the system; never-ask-again opens the app's settings; a denial with rationale shows the rationale dialog, which asks again. */
+    /** Job 4: a pull asks the system; a denial with no rationale shows the never-ask-again dialog, which opens the app's settings; with a rationale the next pull explains and asks again. */
     @Test
     public void locationPermission() {
         DeviceConnectActivity connect = Ui.connectScreen(false);
@@ -45,7 +43,7 @@ public class ConnectPermissionTest {
         AppHost.idle(800);
         ShadowActivity.PermissionsRequest request = shadowOf(connect).getLastRequestedPermission();
         assertEquals(Arrays.asList(LOCATION), Arrays.asList(request.requestedPermissions));
-        connect.onRequestPermissionsResult(request.requestCode, LOCATION, DENIED);
+        Ui.answer(connect, false);
         Jl_Dialog never = Ui.dialog(connect, "showLocationRationaleDialog");
         Ui.click(never, app.getString(R.string.to_setting));
         android.content.Intent settings = shadowOf(connect).getNextStartedActivity();
@@ -54,14 +52,14 @@ public class ConnectPermissionTest {
 
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         for (String permission : LOCATION) pm.setShouldShowRequestPermissionRationale(permission, true);
-        connect.onRequestPermissionsResult(request.requestCode, LOCATION, DENIED);
-        assertNull(Ui.dialog(connect, "showLocationRationaleDialog"));
         Ui.pull(connect);
         AppHost.idle(800);
         Jl_Dialog rationale = Ui.dialog(connect, "showLocationRationaleDialog");
         assertNotNull(Ui.find(rationale, app.getString(R.string.permissions_tips_01) + app.getString(R.string.permission_location)));
         Ui.click(rationale, app.getString(R.string.to_setting));
         assertNotSame(request, shadowOf(connect).getLastRequestedPermission());
+        Ui.answer(connect, false);
+        assertNull(Ui.dialog(connect, "showLocationRationaleDialog"));
     }
 
     /** Job 5: OK opens the overlay settings and, once allowed, binds the service; Cancel binds it too; the service shows its notification. */

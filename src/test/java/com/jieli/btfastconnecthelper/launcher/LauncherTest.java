@@ -152,8 +152,7 @@ public class LauncherTest {
         WelcomeActivity welcome = launch();
         ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
         assertEquals(Arrays.asList(LOCATION), Arrays.asList(request.requestedPermissions));
-        welcome.onRequestPermissionsResult(request.requestCode, LOCATION, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
-        AppHost.idle();
+        Ui.answer(welcome, PERMISSION_GRANTED, PERMISSION_DENIED);
         assertFalse(model(welcome).mPermissionResultMLD.getValue().isResult());
         assertEquals(app.getString(R.string.user_denied), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
