@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the maker's cloud client library class JL_HttpClient: asks the stand-in cloud
+ * server (base URL in the system property jl_http.server) over HTTP with OkHttp and delivers every
+ * answer on the main looper. Transport failures are answered with code -1, server refusals with
+ * the HTTP status and the server's text.
+ */
 package com.jieli.jl_http;
 
 import android.os.Handler;
@@ -24,12 +30,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/**
- * Stand-in for the maker's cloud client library class JL_HttpClient: asks the stand-in cloud
- * server (base URL in the system property jl_http.server) over HTTP with OkHttp and delivers every
- * answer on the main looper. Transport failures are answered with code -1, server refusals with
- * the HTTP status and the server's text.
- */
 public class JL_HttpClient {
     private static volatile JL_HttpClient instance;
     private final OkHttpClient mClient = new OkHttpClient();

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the maker's cloud client library bean KeySettingsBean: a product's names of key
+ * numbers, key actions and key functions.
+ */
 package com.jieli.jl_http.bean;
 
 import java.util.List;
 
-/**
- * Stand-in for the maker's cloud client library bean KeySettingsBean: a product's names of key
- * numbers, key actions and key functions.
- */
 public class KeySettingsBean {
     private final List<ValueBean> keyNums;
     private final List<ValueBean> keyActions;

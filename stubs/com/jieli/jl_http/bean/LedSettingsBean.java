@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the maker's cloud client library bean LedSettingsBean: a product's names of LED
+ * scenes and LED effects.
+ */
 package com.jieli.jl_http.bean;
 
 import java.util.List;
 
-/**
- * Stand-in for the maker's cloud client library bean LedSettingsBean: a product's names of LED
- * scenes and LED effects.
- */
 public class LedSettingsBean {
     private final List<ValueBean> scenes;
     private final List<ValueBean> effects;

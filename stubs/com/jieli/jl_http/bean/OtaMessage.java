@@ -1,9 +1,9 @@
-package com.jieli.jl_http.bean;
-
-/**
+/*
  * Stand-in for the maker's cloud client library bean OtaMessage: the newest firmware the cloud
  * holds for a project (version, explain text, download URL).
  */
+package com.jieli.jl_http.bean;
+
 public class OtaMessage {
     private final String version;
     private final String explain;

@@ -1,8 +1,8 @@
-package com.jieli.jl_http.bean;
-
-/**
+/*
  * Stand-in for the maker's cloud client library bean ValueBean: a setting value and its display name.
  */
+package com.jieli.jl_http.bean;
+
 public class ValueBean {
     private final int value;
     private final String name;

@@ -1,9 +1,9 @@
-package com.jieli.jl_http.interfaces;
-
-/**
+/*
  * Stand-in for the maker's cloud client library interface IDownloadListener: the events of a file
  * download, delivered on the main thread.
  */
+package com.jieli.jl_http.interfaces;
+
 public interface IDownloadListener {
 
     void onStart(String path);

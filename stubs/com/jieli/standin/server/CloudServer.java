@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the maker's web services (product data and pictures, OTA messages and firmware
+ * files, the feedback form), on 127.0.0.1. It serves the data files in the directory named by the
+ * system property standin.cloud (default stubs/cloud):
+ * GET /product?vid=&uid=&pid= (a product of products.json, its picture paths made absolute),
+ * GET /picture/NAME.png (a generated placeholder picture),
+ * GET /ota?authKey=&projectCode=&type=[&md5=] ({version, explain, url} from ota.json),
+ * GET /firmware/NAME (a file of firmware/), POST /feedback (form kept in memory, see getFeedbacks()).
+ * Refusals are answered with an HTTP error status and a plain text message.
+ */
 package com.jieli.standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,16 +35,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the maker's web services (product data and pictures, OTA messages and firmware
- * files, the feedback form), on 127.0.0.1. It serves the data files in the directory named by the
- * system property standin.cloud (default stubs/cloud):
- * GET /product?vid=&uid=&pid= (a product of products.json, its picture paths made absolute),
- * GET /picture/NAME.png (a generated placeholder picture),
- * GET /ota?authKey=&projectCode=&type=[&md5=] ({version, explain, url} from ota.json),
- * GET /firmware/NAME (a file of firmware/), POST /feedback (form kept in memory, see getFeedbacks()).
- * Refusals are answered with an HTTP error status and a plain text message.
- */
 public class CloudServer {
     private HttpServer mServer;
     private JSONArray mProducts;
