@@ -70,6 +70,9 @@ public class StandInDevice {
     private String versionName;
     private int versionCode;
     private final String authKey, projectCode;
+    private final int maxVol, mandatoryUpgradeFlag, requestOtaFlag;
+    private final boolean supportVolumeSync, enableConnect;
+    private final String md5;
     private int leftBattery, rightBattery, caseBattery;
     private boolean leftCharging, rightCharging, caseCharging;
     private final List<KeySettings> keySettings = new ArrayList<>();
@@ -79,6 +82,7 @@ public class StandInDevice {
     private int advAction;
     private int seq;
     private boolean notifyAdv = true;
+    private long time;
     private CommandBase lastResponse;
     private Link mLink;
     private ByteArrayOutputStream mOtaData;
@@ -97,6 +101,12 @@ public class StandInDevice {
         versionCode = o.getInt("versionCode");
         authKey = o.getString("authKey");
         projectCode = o.getString("projectCode");
+        maxVol = o.optInt("maxVol", 0);
+        supportVolumeSync = o.optBoolean("supportVolumeSync", false);
+        mandatoryUpgradeFlag = o.optInt("mandatoryUpgradeFlag", 0);
+        requestOtaFlag = o.optInt("requestOtaFlag", 0);
+        md5 = o.optString("md5", null);
+        enableConnect = o.optBoolean("enableConnect", true);
         leftBattery = o.getInt("leftBattery");
         rightBattery = o.getInt("rightBattery");
         caseBattery = o.getInt("caseBattery");
@@ -166,6 +176,9 @@ public class StandInDevice {
 
     public String getVersionName() { return versionName; }
 
+    /** The time the app last set the device clock to (0 before the first time sync). */
+    public long getTime() { return time; }
+
     /** The last answer the app sent to a command of this device. */
     public CommandBase getLastResponse() { return lastResponse; }
 
@@ -220,7 +233,7 @@ public class StandInDevice {
 
     private BleScanMessage fillAdv(BleScanMessage msg) {
         return msg.setSeq(seq).setAction(advAction).setVid(vid).setUid(uid).setPid(pid).setEdrAddr(edrAddr)
-                .setDeviceType(deviceType).setVersion(1)
+                .setDeviceType(deviceType).setVersion(1).setEnableConnect(enableConnect)
                 .setLeftDeviceQuantity(leftBattery).setLeftCharging(leftCharging)
                 .setRightDeviceQuantity(rightBattery).setRightCharging(rightCharging)
                 .setChargingBinQuantity(caseBattery).setDeviceCharging(caseCharging);
@@ -258,8 +271,8 @@ public class StandInDevice {
     public void onCommand(CommandBase command) {
         int status = 0;
         if (command instanceof GetTargetInfoCmd) {
-            ((GetTargetInfoCmd) command).setResponse(new TargetInfoResponse(edrAddr, sdkType, versionName,
-                    versionCode, authKey, projectCode));
+            ((GetTargetInfoCmd) command).setResponse(new TargetInfoResponse(edrAddr, sdkType, versionName, versionCode,
+                    authKey, projectCode, maxVol, supportVolumeSync, mandatoryUpgradeFlag, requestOtaFlag, md5));
         } else if (command instanceof GetSysInfoCmd) {
             GetSysInfoCmd cmd = (GetSysInfoCmd) command;
             List<AttrBean> attrs = new ArrayList<>();
@@ -276,7 +289,7 @@ public class StandInDevice {
         } else if (command instanceof SetDeviceNotifyAdvInfoCmd) {
             notifyAdv = ((SetDeviceNotifyAdvInfoCmd) command).getOp() == 0;
         } else if (command instanceof SyncTimeCmd) {
-            // The stand-in devices keep no clock.
+            time = ((SyncTimeCmd) command).getTime();
         } else if (command instanceof RebootDeviceCmd && ((RebootDeviceCmd) command).getParam().getOp() == 0) {
             mHandler.postDelayed(this::reboot, REBOOT_DROP_DELAY);
         } else {

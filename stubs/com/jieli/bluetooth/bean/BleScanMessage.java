@@ -17,6 +17,7 @@ public class BleScanMessage {
     private boolean deviceCharging;
     private int chargingBinQuantity;
     private int rssi;
+    private boolean enableConnect = true;
 
     public int getSeq() { return seq; }
 
@@ -78,9 +79,10 @@ public class BleScanMessage {
 
     public BleScanMessage setRssi(int rssi) { this.rssi = rssi; return this; }
 
-    /** Whether the advertiser accepts a BLE connection (otherwise connect over its EDR address): the stand-in
-     *  devices always do. */
-    public boolean isEnableConnect() { return true; }
+    /** Whether the advertiser accepts a BLE connection (otherwise connect over its EDR address). */
+    public boolean isEnableConnect() { return enableConnect; }
+
+    public BleScanMessage setEnableConnect(boolean enableConnect) { this.enableConnect = enableConnect; return this; }
 
     /** Same advertiser: product ids, device type and EDR address; battery, action and seq may differ. */
     public boolean baseEquals(BleScanMessage other) {

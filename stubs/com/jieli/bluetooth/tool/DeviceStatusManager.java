@@ -40,9 +40,10 @@ public class DeviceStatusManager {
         if (device != null) mAdvInfos.put(device.getAddress(), advInfo);
     }
 
-    /** The stand-in devices report no firmware MD5. */
+    /** The MD5 of the device's firmware, as its info tells, or null. */
     public String getDevMD5(BluetoothDevice device) {
-        return null;
+        TargetInfoResponse info = getDeviceInfo(device);
+        return info == null ? null : info.getMd5();
     }
 
     /** Forgets a device whose link is gone. */

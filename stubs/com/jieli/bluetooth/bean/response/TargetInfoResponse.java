@@ -8,15 +8,26 @@ public class TargetInfoResponse {
     private final int versionCode;
     private final String authKey;
     private final String projectCode;
+    private final int maxVol;
+    private final boolean supportVolumeSync;
+    private final int mandatoryUpgradeFlag;
+    private final int requestOtaFlag;
+    private final String md5;
 
-    public TargetInfoResponse(String edrAddr, int sdkType, String versionName,
-                              int versionCode, String authKey, String projectCode) {
+    public TargetInfoResponse(String edrAddr, int sdkType, String versionName, int versionCode, String authKey,
+                              String projectCode, int maxVol, boolean supportVolumeSync, int mandatoryUpgradeFlag,
+                              int requestOtaFlag, String md5) {
         this.edrAddr = edrAddr;
         this.sdkType = sdkType;
         this.versionName = versionName;
         this.versionCode = versionCode;
         this.authKey = authKey;
         this.projectCode = projectCode;
+        this.maxVol = maxVol;
+        this.supportVolumeSync = supportVolumeSync;
+        this.mandatoryUpgradeFlag = mandatoryUpgradeFlag;
+        this.requestOtaFlag = requestOtaFlag;
+        this.md5 = md5;
     }
 
     public String getEdrAddr() { return edrAddr; }
@@ -31,13 +42,16 @@ public class TargetInfoResponse {
 
     public String getProjectCode() { return projectCode; }
 
-    /** The stand-in devices have no volume control. */
-    public int getMaxVol() { return 0; }
+    public int getMaxVol() { return maxVol; }
 
-    public boolean isSupportVolumeSync() { return false; }
+    public boolean isSupportVolumeSync() { return supportVolumeSync; }
 
-    /** The stand-in devices never demand or request an upgrade. */
-    public int getMandatoryUpgradeFlag() { return 0; }
+    /** 1: the device demands an upgrade before anything else. */
+    public int getMandatoryUpgradeFlag() { return mandatoryUpgradeFlag; }
 
-    public int getRequestOtaFlag() { return 0; }
+    /** 1: the device asks for an upgrade. */
+    public int getRequestOtaFlag() { return requestOtaFlag; }
+
+    /** The MD5 of the firmware the device runs, or null when it tells none. */
+    public String getMd5() { return md5; }
 }

@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.bluetooth.BluetoothDevice;
 
 import com.jieli.bluetooth.bean.base.AttrBean;
-import com.jieli.bluetooth.bean.response.TargetInfoResponse;
+import com.jieli.bluetooth.bean.command.GetTargetInfoCmd;
 import com.jieli.bluetooth.utils.BluetoothUtil;
 import com.jieli.btfastconnecthelper.tool.bluetooth.BluetoothHelper;
+import com.jieli.standin.StandInDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,9 @@ public class AttrMessageParseTest {
     public void setUp() {
         helper = BluetoothHelper.getInstance();
         device = BluetoothUtil.getRemoteDevice("10:00:00:00:00:B1");
-        helper.addDeviceInfo(device, new TargetInfoResponse("10:00:00:00:00:B2", 2, "2.1.0.0", 528, "k", "PROJ_B"));
+        GetTargetInfoCmd info = new GetTargetInfoCmd();
+        StandInDevice.find("10:00:00:00:00:B1").onCommand(info);
+        helper.addDeviceInfo(device, info.getResponse());
         helper.registerBTEventCallback(rec);
     }
 
@@ -60,7 +63,7 @@ public class AttrMessageParseTest {
 
     @Test
     public void publicBatteryVolumeEqAndPresets() {
-        assertEquals(Arrays.asList("battery {battery=90}", "volume {maxVol=0, supportVolumeSync=false, volume=7}",
+        assertEquals(Arrays.asList("battery {battery=90}", "volume {maxVol=15, supportVolumeSync=true, volume=7}",
                         "highBass 9 5", "format {format=mp3}"),
                 parse(0xFF, 0, b(90), 1, b(7), 11, b(0, 0, 0, 5, 0, 0, 0, 9), 5, "mp3".getBytes()));
         // Fixed EQ: the 10 bytes after the mode byte; fewer than 11 bytes give no values.

@@ -18,7 +18,6 @@ import com.jieli.bluetooth.bean.history.HistoryBluetoothDevice;
 import com.jieli.bluetooth.bean.parameter.NotifyAdvInfoParam;
 import com.jieli.bluetooth.bean.parameter.RequestAdvOpParam;
 import com.jieli.bluetooth.bean.response.SysInfoResponse;
-import com.jieli.bluetooth.bean.response.TargetInfoResponse;
 import com.jieli.bluetooth.interfaces.IActionCallback;
 import com.jieli.bluetooth.interfaces.bluetooth.CommandCallback;
 import com.jieli.bluetooth.tool.DeviceAddrManager;
@@ -71,16 +70,6 @@ public class BTEventCallbackManagerTest {
         return BluetoothUtil.getRemoteDevice(address);
     }
 
-    private static TargetInfoResponse info(int mandatory, int requestOta) {
-        return new TargetInfoResponse(C1, 6, "1.0.0.0", 256, "k", "PROJ_C") {
-            @Override
-            public int getMandatoryUpgradeFlag() { return mandatory; }
-
-            @Override
-            public int getRequestOtaFlag() { return requestOta; }
-        };
-    }
-
     private void requestReconnect() {
         RequestAdvOpCmd cmd = new RequestAdvOpCmd(new RequestAdvOpParam(3));
         manager.onDeviceCommand(dev(A1), cmd);
@@ -94,19 +83,21 @@ public class BTEventCallbackManagerTest {
         AppHost.idle(100);
         assertEquals(Collections.singletonList("conn " + B1 + " 2"), rec.events);
         assertNull(helper.getDeviceInfo(dev(B1)));
-        // Cached info that demands an upgrade: connected, then the notice.
+        // The watch asks for an upgrade: its info is requested on connect, and the notice comes with it.
         rec.events.clear();
-        DeviceStatusManager.getInstance().updateDeviceTargetInfo(dev(C1), info(1, 0));
+        helper.connectToDevice(dev(C1));
+        AppHost.idle(1000);
+        assertEquals(Arrays.asList("conn " + C1 + " 3", "upgrade " + C1, "conn " + C1 + " 1", "battery {battery=50}"),
+                rec.events);
+        assertNotNull(helper.getDeviceInfo(dev(C1)));
+        // Cached info: connected, then the notice.
+        rec.events.clear();
         manager.onConnection(dev(C1), 1);
         assertEquals(Arrays.asList("conn " + C1 + " 1", "upgrade " + C1), rec.events);
-        assertNotNull(helper.getDeviceInfo(dev(C1)));
-        // A listener registered while the connected device requests an upgrade is told at once.
-        helper.connectToDevice(dev(A1));
-        AppHost.idle(1000);
-        DeviceStatusManager.getInstance().updateDeviceTargetInfo(dev(A1), info(0, 1));
+        // A listener registered while the connected device asks for an upgrade is told at once.
         EventRecorder late = new EventRecorder();
         helper.registerBTEventCallback(late);
-        assertEquals(Collections.singletonList("upgrade " + A1), late.events);
+        assertEquals(Collections.singletonList("upgrade " + C1), late.events);
     }
 
     @Test

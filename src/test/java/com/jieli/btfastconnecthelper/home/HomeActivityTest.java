@@ -43,6 +43,7 @@ public class HomeActivityTest extends HomeFlow {
         openHome("Buds A");
         assertEquals("Buds A", text(home, R.id.top_center_tv));
         assertEquals("Connected", text(home, R.id.tv_home_device_status));
+        assertNotEquals(0, device("Buds A").getTime());
         ImageView picture = home.findViewById(R.id.iv_home_product);
         int def = DefaultResFactory.createBySdkType(3).getLogoImg();
         for (int i = 0; i < 50 && res(picture.getDrawable()) == def; i++) run(50); // the cloud picture loading

@@ -96,6 +96,20 @@ public class DevicePopDialogTest {
         assertEquals(HomeActivity.class.getName(), Ui.started(connect));
     }
 
+    /** The watch allows no direct connection: its pop-up's connect button connects it over the classic profiles. */
+    @Test
+    public void connectOverClassicProfiles() {
+        Ui.connectScreen();
+        StandInDevice watch = StandInDevice.find("10:00:00:00:00:C1");
+        watch.setAdvAction(2);
+        waitFor(() -> popUp() != null);
+        assertEquals("Watch C", text(popUp(), R.id.product_message_title));
+        popUp().findViewById(R.id.product_message_connect_btn).performClick();
+        assertTrue(BluetoothHelper.getInstance().getBtManager().isBrEdrConnecting());
+        waitFor(() -> watch.isConnected() && text(popUp(), R.id.product_message_finish_tv) != null);
+        assertNull(text(popUp(), R.id.product_message_connect_btn));
+    }
+
     @Test
     public void connectingAnotherDeviceSwapsThePopUp() {
         Ui.connectScreen();
