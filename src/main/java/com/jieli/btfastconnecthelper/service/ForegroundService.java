@@ -98,8 +98,7 @@ public class ForegroundService extends Service {
     }
 
     /**
-     * Reports only whether a battery query is queued. While a sent query waits for its response,
-     * nothing is queued, so this returns false.
+     * Reports whether a battery query is queued or waits for its response.
      */
     public boolean isUpdateBatteryTaskRunning() {
         if (null == mUpdateBatteryTask) {
@@ -109,7 +108,7 @@ public class ForegroundService extends Service {
     }
 
     /**
-     * The existing task is reused, and start() is called only when no query is queued.
+     * The existing task is reused, and start() is called only when no query is queued or waiting.
      */
     public void startUpdateBatteryTask() {
         if (null == mUpdateBatteryTask) {

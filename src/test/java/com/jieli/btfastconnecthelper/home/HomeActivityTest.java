@@ -3,15 +3,18 @@ package com.jieli.btfastconnecthelper.home;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ImageView;
 
+import com.jieli.bluetooth.bean.response.ADVInfoResponse;
 import com.jieli.bluetooth.utils.CommandBuilder;
 import com.jieli.btfastconnecthelper.R;
 import com.jieli.btfastconnecthelper.launcher.Ui;
 import com.jieli.btfastconnecthelper.tool.bluetooth.BluetoothHelper;
+import com.jieli.btfastconnecthelper.tool.bluetooth.callback.BTEventCallback;
 import com.jieli.btfastconnecthelper.tool.bluetooth.product.DefaultResFactory;
 import com.jieli.btfastconnecthelper.ui.connect.DeviceConnectActivity;
 import com.jieli.btfastconnecthelper.ui.settings.DeviceSettingsActivity;
@@ -95,11 +98,38 @@ public class HomeActivityTest extends HomeFlow {
         buds.setBattery(50, 20, 0);
         run(1200);
         assertEquals("First 50% Second 20% null null", batteries());
+        // a start while a query waits for its answer makes no second loop: still one answer a second
+        int[] answers = {0};
+        BTEventCallback counter = new BTEventCallback() {
+            @Override
+            public void onADVInfoNotify(BluetoothDevice device, ADVInfoResponse response) {
+                if (answers[0]++ == 0) host.service.get().startUpdateBatteryTask();
+            }
+        };
+        helper.registerBTEventCallback(counter);
+        run(5000);
+        helper.unregisterBTEventCallback(counter);
+        assertEquals(5, answers[0]);
         homeCtrl.pause();
         assertFalse(host.service.get().isUpdateBatteryTaskRunning());
         buds.setBattery(40, 40, 40);
         run(1200);
         assertEquals("First 50% Second 20% null null", batteries());
+        // back on the screen it polls again; leaving it while a query waits for its answer ends that too
+        homeCtrl.resume();
+        run(100);
+        assertEquals("First 40% Second 40% null 40%", batteries());
+        helper.registerBTEventCallback(new BTEventCallback() {
+            @Override
+            public void onADVInfoNotify(BluetoothDevice device, ADVInfoResponse response) {
+                helper.unregisterBTEventCallback(this);
+                homeCtrl.pause();
+            }
+        });
+        run(1200);
+        buds.setBattery(10, 10, 10);
+        run(2400);
+        assertEquals("First 40% Second 40% null 40%", batteries());
     }
 
     @Test

@@ -26,23 +26,31 @@ public class UpdateBatteryTask {
     private static final int UPDATE_TIME = 1000;
     private final ForegroundService mService;
     /**
-     * Each message sends one query. A success reports the result and queues the next query
-     * UPDATE_TIME (1000 ms) later, so polling runs every second plus response time. An error
-     * queues nothing, so the loop ends.
+     * The callback of the query that waits for its response; null when none does or polling was
+     * stopped since it was sent.
+     */
+    private IActionCallback<ADVInfoResponse> mPendingQuery;
+    /**
+     * Each message sends one query. A success reports the result and, unless polling was stopped
+     * meanwhile, queues the next query UPDATE_TIME (1000 ms) later, so polling runs every second
+     * plus response time. An error queues nothing, so the loop ends.
      */
     private final Handler mUIHandler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == MSG_UPDATE_DEVICE_BATTERY && msg.obj instanceof BluetoothDevice) {
             BluetoothDevice device = (BluetoothDevice) msg.obj;
-            queryDevBattery(device, new IActionCallback<ADVInfoResponse>() {
+            queryDevBattery(device, mPendingQuery = new IActionCallback<ADVInfoResponse>() {
                 @Override
                 public void onSuccess(ADVInfoResponse message) {
                     UpdateBatteryTask.this.mService.mBluetoothHelper.getCallbackManager().onADVInfoNotify(device, message);
+                    if (mPendingQuery != this) return;
+                    mPendingQuery = null;
                     UpdateBatteryTask.this.mUIHandler.sendMessageDelayed(UpdateBatteryTask.this.mUIHandler.obtainMessage(MSG_UPDATE_DEVICE_BATTERY, device), UPDATE_TIME);
                 }
 
                 @Override
                 public void onError(BaseError error) {
                     JL_Log.w(TAG, "-queryDevBattery- " + error);
+                    if (mPendingQuery == this) mPendingQuery = null;
                 }
             });
         }
@@ -65,15 +73,15 @@ public class UpdateBatteryTask {
     }
 
     /**
-     * True only while a message is queued, not while a query waits for its response.
+     * True while a query is queued or waits for its response.
      */
     public boolean isTaskRunning() {
-        return mUIHandler.hasMessages(MSG_UPDATE_DEVICE_BATTERY);
+        return mUIHandler.hasMessages(MSG_UPDATE_DEVICE_BATTERY) || mPendingQuery != null;
     }
 
     /**
      * Polling starts only for a connected device that accepts the command, and only when no query
-     * is already queued.
+     * is already queued or waiting.
      */
     public void start() {
         if (!mService.mBluetoothHelper.isDevConnected()) {
@@ -90,6 +98,7 @@ public class UpdateBatteryTask {
     public void stop() {
         if (isTaskRunning()) {
             mUIHandler.removeMessages(MSG_UPDATE_DEVICE_BATTERY);
+            mPendingQuery = null;
         }
     }
 
