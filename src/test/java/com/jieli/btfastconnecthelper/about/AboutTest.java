@@ -2,6 +2,7 @@ package com.jieli.btfastconnecthelper.about;
 
 import static com.jieli.btfastconnecthelper.launcher.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class AboutTest {
         assertEquals(FeedBackActivity.class.getName(), Ui.started(about));
     }
 
-    /** Job 20: the counter follows the text; a valid form reaches the cloud with the success toast; a stopped server gives the network-error toast. */
+    /** Job 20: the counter follows the text; a valid form reaches the cloud with the success toast; a refusing or stopped server gives the network-error toast. */
     @Test
     public void feedback() throws InterruptedException {
         AboutActivity about = openAbout();
@@ -85,6 +86,13 @@ public class AboutTest {
         assertEquals("Bass too weak", form.get("feedbackContent"));
         assertEquals("13800138000", form.get("feedbackPhone"));
         assertTrue(feedback.isFinishing());
+
+        // a server that refuses the form: the error toast, and the page stays
+        System.setProperty("feedback.url", System.getProperty("jl_http.server") + "/nowhere");
+        FeedBackActivity refused = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        commit(refused, "Again", "13800138000");
+        assertEquals(app.getString(R.string.feedback_err_network), awaitToast());
+        assertFalse(refused.isFinishing());
 
         host.cloud.stop();
         commit(Robolectric.buildActivity(FeedBackActivity.class).setup().get(), "Again", "13800138000");

@@ -89,9 +89,13 @@ public class FeedBackActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                // Only a success status means the server took the feedback; on another the page
+                // stays for a retry.
+                boolean sent = response.isSuccessful();
+                response.close();
                 runOnUiThread(() -> {
-                    ToastUtil.showToastShort(getString(R.string.feedback_success));
-                    finish();
+                    ToastUtil.showToastShort(getString(sent ? R.string.feedback_success : R.string.feedback_err_network));
+                    if (sent) finish();
                 });
             }
         });
