@@ -30,6 +30,7 @@ import com.jieli.standin.StandInDevice;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,11 @@ public class DeviceConnectTest {
         AppHost.idle(1500);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(asList("Buds A"), rows(activity, R.id.rv_connect_usable_device_list, R.id.tv_scan_device_name));
+        // after a configuration change the recreated screen scans through a model of its own
+        DeviceAddrManager.getInstance().removeHistory(B);
+        activity = Robolectric.buildActivity(DeviceConnectActivity.class).setup().recreate().get();
+        AppHost.idle(1500);
+        assertEquals(asList("Buds A", "Headset B"), rows(activity, R.id.rv_connect_usable_device_list, R.id.tv_scan_device_name));
     }
 
     @Test

@@ -160,6 +160,13 @@ public class LauncherTest {
         shadowOf(app).grantPermissions(LOCATION);
         assertTrue(model(launch()).mPermissionResultMLD.getValue().isResult());
         assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // a configuration change: the recreated screen asks through a model of its own and goes on
+        shadowOf(app).denyPermissions(LOCATION);
+        WelcomeActivity recreated = Robolectric.buildActivity(WelcomeActivity.class).setup().recreate().get();
+        assertNotNull(shadowOf(recreated).getLastRequestedPermission());
+        Ui.answer(recreated, true);
+        assertTrue(model(recreated).mPermissionResultMLD.getValue().isResult());
     }
 
     /** Job 23 and AppUtil.isFastDoubleClick: one back press only toasts; a quick second one disconnects and closes. */

@@ -228,6 +228,9 @@ public class DeviceConnectActivity extends BaseActivity {
         super.onDestroy();
         // Released after super.onDestroy, so observers tied to this activity are already inactive.
         mViewModel.release();
+        // The model holds this activity, so a screen recreated after a configuration change makes
+        // its own instead of reusing this released one.
+        getViewModelStore().clear();
     }
 
     @Override

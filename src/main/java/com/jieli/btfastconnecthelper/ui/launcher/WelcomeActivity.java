@@ -96,6 +96,9 @@ public class WelcomeActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mViewModel.release();
+        // The model holds this activity, so a screen recreated after a configuration change makes
+        // its own instead of reusing this released one.
+        getViewModelStore().clear();
     }
 
     @Override
