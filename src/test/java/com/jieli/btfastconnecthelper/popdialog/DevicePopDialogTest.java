@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,50 @@ public class DevicePopDialogTest {
         assertTrue(BluetoothHelper.getInstance().getBtManager().isBrEdrConnecting());
         waitFor(() -> watch.isConnected() && text(popUp(), R.id.product_message_finish_tv) != null);
         assertNull(text(popUp(), R.id.product_message_connect_btn));
+    }
+
+    /**
+     * The service's pop-ups with no screen of the app: none without the overlay right; with it, the info button
+     * connects and opens the device's home; once the task is stopped the info of a device it saw connect (twice)
+     * shows none; Done on a pop-up of its info opens its home too.
+     */
+    @Test
+    public void popUpsWithNoScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Ui.LOCATION);
+        host.service.get().startPopDialogTask();
+        StandInDevice buds = StandInDevice.find("10:00:00:00:00:A1");
+        buds.setAdvAction(2);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppHost.idle(3000);
+        assertNull(popUp());
+        ShadowSettings.setCanDrawOverlays(true);
+        waitFor(() -> popUp() != null);
+        popUp().findViewById(R.id.product_message_check_tv).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(buds.isConnected());
+        buds.setAdvAction(0);
+        reconnect(buds);
+        host.service.get().stopPopDialogTask();
+        buds.setBattery(50, 50, 50);
+        AppHost.idle(1000);
+        assertNull(popUp());
+
+        // connected again, its info pops up: Done opens its home too
+        host.service.get().startPopDialogTask();
+        reconnect(buds);
+        buds.setBattery(40, 40, 40);
+        waitFor(() -> popUp() != null);
+        popUp().findViewById(R.id.product_message_finish_tv).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void reconnect(StandInDevice device) {
+        BluetoothHelper.getInstance().disconnectDevice();
+        AppHost.idle(1000);
+        BluetoothHelper.getInstance().connectToDevice(BluetoothUtil.getRemoteDevice(device.getBleAddr()));
+        AppHost.idle(1000);
     }
 
     @Test

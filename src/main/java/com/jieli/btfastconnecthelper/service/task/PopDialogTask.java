@@ -42,6 +42,11 @@ public class PopDialogTask {
      */
     private final DevicePopDialogView root;
     private ScreenEventReceiver mReceiver;
+    /**
+     * Waits for the connected device's advertisement info; replaced on each connection and
+     * removed at release.
+     */
+    private BTEventCallback mAdvInfoCallback;
     private final ForegroundService mService;
     private final PowerManager mPowerManager;
     private static final int MSG_SCAN_DEVICE = 0x9654;
@@ -102,6 +107,7 @@ public class PopDialogTask {
             mReceiver = null;
         }
         mService.mBluetoothHelper.unregisterBTEventCallback(mBTEventCallback);
+        mService.mBluetoothHelper.unregisterBTEventCallback(mAdvInfoCallback);
         ProductCacheManager.getInstance().release();
     }
 
@@ -141,6 +147,10 @@ public class PopDialogTask {
                 manager = (WindowManager) mService.getApplicationContext().getSystemService(Service.WINDOW_SERVICE);
             } else {
                 Activity activity = ActivityManager.getInstance().getTopActivity();
+                if (activity == null) { // no activity's window to show it over
+                    root.setActivated(false);
+                    return;
+                }
                 manager = (WindowManager) activity.getSystemService(Service.WINDOW_SERVICE);
             }
             WindowManager.LayoutParams option = new WindowManager.LayoutParams();
@@ -229,7 +239,8 @@ public class PopDialogTask {
                         dismissDialog(root.bleScanMessage);
                     }
                     //监听配置信息同步
-                    mService.mBluetoothHelper.registerBTEventCallback(new BTEventCallback() {
+                    mService.mBluetoothHelper.unregisterBTEventCallback(mAdvInfoCallback);
+                    mService.mBluetoothHelper.registerBTEventCallback(mAdvInfoCallback = new BTEventCallback() {
                         @Override
                         public void onDeviceCommand(BluetoothDevice device, CommandBase command) {
                             // Both the id and the type are checked before the cast.

@@ -35,7 +35,8 @@ public class ClickActionHandler {
                 if (ActivityManager.getInstance().getTopActivity() != null) {
                     ActivityManager.getInstance().getTopActivity().startActivity(new Intent(ActivityManager.getInstance().getTopActivity(), HomeActivity.class));
                 } else {
-                    context.getApplicationContext().startActivity(new Intent(context.getApplicationContext(), HomeActivity.class));
+                    context.getApplicationContext().startActivity(new Intent(context.getApplicationContext(), HomeActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         } else {
@@ -50,14 +51,14 @@ public class ClickActionHandler {
     public void info(Context context) {
         if (mBluetoothHelper.isConnectedDevice(device)) {
             if (SystemUtil.isAppInForeground(context)) {
-                enterDevSettingsActivity();
+                enterDevSettingsActivity(context);
             } else {
-                enterDevSettingsActivity();
+                enterDevSettingsActivity(context);
             }
         } else if (message.isEnableConnect()) {
             connectDeviceAndHandler(() -> {
                 JL_Log.e("sen","============ 跳转到设置页面==========");
-                enterDevSettingsActivity();
+                enterDevSettingsActivity(context);
 
             });
         }
@@ -103,11 +104,14 @@ public class ClickActionHandler {
         mBluetoothHelper.connectToDevice(device, message);
     }
 
-    private void enterDevSettingsActivity() {
+    private void enterDevSettingsActivity(Context context) {
         Activity topActivity = ActivityManager.getInstance().getTopActivity();
-        Intent intent = new Intent(topActivity, HomeActivity.class);
+        // With no activity the page starts from the application, in a task of its own.
+        Context from = topActivity != null ? topActivity : context.getApplicationContext();
+        Intent intent = new Intent(from, HomeActivity.class);
+        if (topActivity == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("history_device", mBluetoothHelper.findHistoryByDevice(device));
-        topActivity.startActivity(intent);
+        from.startActivity(intent);
     }
 
     private interface IHandler {
