@@ -113,7 +113,7 @@ public class OTAManager extends BluetoothOTAManager {
             setTargetDevice(device);
             onBtDeviceConnection(device, 1);
             if (mBluetoothOperation.isConnectedBLEDevice(device)) {
-                onMtuChanged(mBluetoothOperation.getDeviceGatt(device), mBluetoothOperation.getBleMtu(device), BluetoothGatt.GATT_SUCCESS);
+                onMtuChanged(mBluetoothOperation.getDeviceGatt(device), (mBluetoothOperation.getBleMtu(device) + 3), BluetoothGatt.GATT_SUCCESS);
             }
         }
     }

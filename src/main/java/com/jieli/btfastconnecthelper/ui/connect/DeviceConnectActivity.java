@@ -54,6 +54,7 @@ public class DeviceConnectActivity extends BaseActivity {
     private ActivityDeviceConnectBinding mBinding;
     private DevConnectViewModel mViewModel;
     private ForegroundService mService;
+    private boolean isServiceBound;
 
     private ScanResultAdapter mScanResultAdapter;
     private HistoryDeviceAdapter mHistoryDeviceAdapter;
@@ -458,14 +459,16 @@ public class DeviceConnectActivity extends BaseActivity {
         if (mService == null) {
             JL_Log.d(tag, "-bindService- start ");
             Intent intent = new Intent(getApplicationContext(), ForegroundService.class);
-            bindService(intent, bindForegroundService, BIND_AUTO_CREATE);
+            isServiceBound = bindService(intent, bindForegroundService, BIND_AUTO_CREATE);
         }
     }
 
     private void unbindService() {
-        // Only unbinds after a connection; unbinding a connection that is not bound would throw.
-        if (mService != null) {
+        // Only unbinds a bound connection, connected or not; unbinding one that is not bound would
+        // throw.
+        if (isServiceBound) {
             unbindService(bindForegroundService);
+            isServiceBound = false;
             mService = null;
         }
     }

@@ -66,6 +66,7 @@ public class HomeActivity extends BaseActivity {
     private ActivityMainBinding mBinding;
     private DeviceSettingsAdapter mAdapter;
     private ForegroundService mService;
+    private boolean isServiceBound;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -433,13 +434,15 @@ public class HomeActivity extends BaseActivity {
         if (mService == null) {
             JL_Log.d(tag, "-bindService- start ");
             Intent foregroundServiceIntent = new Intent(getApplicationContext(), ForegroundService.class);
-            bindService(foregroundServiceIntent, bindForegroundService, Context.BIND_AUTO_CREATE);
+            isServiceBound = bindService(foregroundServiceIntent, bindForegroundService, Context.BIND_AUTO_CREATE);
         }
     }
 
     private void unbindService() {
-        if (mService != null) {
+        // Unbinds whenever bound, also before onServiceConnected or after onServiceDisconnected.
+        if (isServiceBound) {
             unbindService(bindForegroundService);
+            isServiceBound = false;
             // Cleared so that a repeated unbind call does nothing.
             mService = null;
         }
