@@ -41,7 +41,7 @@ public class UpgradeActivity extends BaseActivity implements DevicePopDialogFilt
         mBinding.tvUpgradeNewVersion.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(mBinding.tvUpgradeNewVersion.getText())
                     && mViewModel.mUpgradeStateMLD.getValue() != null
-                    && mViewModel.mUpgradeStateMLD.getValue().getState() == 1
+                    && mViewModel.mUpgradeStateMLD.getValue().getState() == UpgradeState.STATE_PREPARE
                     && mViewModel.mUpgradeStateMLD.getValue().getOtaMessage() != null) {
                 showUpgradeDescDialog(getString(R.string.found_new_version, mViewModel.mUpgradeStateMLD.getValue().getOtaMessage().getVersion()),
                         mViewModel.mUpgradeStateMLD.getValue().getOtaMessage().getExplain());
@@ -86,18 +86,18 @@ public class UpgradeActivity extends BaseActivity implements DevicePopDialogFilt
     private void handleUpgradeState(UpgradeState state) {
         int otaState = state.getState();
         switch (otaState) {
-            case 0:
+            case UpgradeState.STATE_IDLE:
                 mBinding.groupUpgradeProgress.setVisibility(View.GONE);
                 mBinding.groupUpgradeState.setVisibility(View.VISIBLE);
                 mBinding.tvUpgradeState.setText(getString(R.string.check_update));
                 mBinding.tvUpgradeState.setEnabled(true);
-                if (state.getOtaResult() == 1) {
+                if (state.getOtaResult() == UpgradeState.OTA_RES_SUCCESS) {
                     mBinding.tvUpgradeNewVersion.setText(R.string.latest_version);
                 } else {
                     mBinding.tvUpgradeNewVersion.setText("");
                 }
                 break;
-            case 1:
+            case UpgradeState.STATE_PREPARE:
                 String newVersion = getString(R.string.found_new_version, state.getOtaMessage() != null ? state.getOtaMessage().getVersion() : "V_0.0.0.0");
                 mBinding.tvUpgradeNewVersion.setText(newVersion);
                 mBinding.tvUpgradeState.setText(getString(R.string.upgrade_tips));
@@ -112,34 +112,34 @@ public class UpgradeActivity extends BaseActivity implements DevicePopDialogFilt
                 }
                 showUpgradeDescDialog(newVersion, desc);
                 break;
-            case 2:
+            case UpgradeState.STATE_DOWNLOAD:
                 mBinding.groupUpgradeState.setVisibility(View.GONE);
                 mBinding.groupUpgradeProgress.setVisibility(View.VISIBLE);
                 int downloadProgress = getProgress(state.getProgress());
                 mBinding.pbUpgradeDownload.setProgress(downloadProgress);
                 mBinding.tvUpgradeDownloadProgress.setText(String.format(Locale.getDefault(), "%d%%", downloadProgress));
                 break;
-            case 4:
+            case UpgradeState.STATE_OTA_START:
                 mBinding.groupUpgradeProgress.setVisibility(View.GONE);
                 mBinding.groupUpgradeState.setVisibility(View.VISIBLE);
                 mBinding.tvUpgradeState.setText(R.string.upgrade_prepare);
                 mBinding.tvUpgradeState.setEnabled(false);
                 break;
-            case 5:
+            case UpgradeState.STATE_OTA_WORKING:
                 mBinding.tvUpgradeState.setText(R.string.upgrading_tips);
                 mBinding.tvUpgradeState.setEnabled(false);
                 String progressValue = getProgressValue(state.getProgress());
-                showUpgradeProgressDialog(state.getOtaType() == 1 ? getString(R.string.upgrade_progress_update, progressValue)
+                showUpgradeProgressDialog(state.getOtaType() == UpgradeState.OTA_TYPE_FIRMWARE ? getString(R.string.upgrade_progress_update, progressValue)
                         : getString(R.string.upgrade_progress_prepare, progressValue), getProgress(state.getProgress()));
                 break;
-            case 6:
+            case UpgradeState.STATE_OTA_END:
                 dismissUpgradeProgressDialog();
                 String result = getString(R.string.upgrade_failed);
                 switch (state.getOtaResult()) {
-                    case 1:
+                    case UpgradeState.OTA_RES_SUCCESS:
                         result = getString(R.string.upgrade_success);
                         break;
-                    case 2:
+                    case UpgradeState.OTA_RES_CANCEL:
                         result = getString(R.string.upgrade_cancel);
                         break;
                     default:
@@ -147,7 +147,7 @@ public class UpgradeActivity extends BaseActivity implements DevicePopDialogFilt
                 }
                 mBinding.tvUpgradeState.setText(result);
                 mBinding.tvUpgradeState.setEnabled(false);
-                showUpgradeResultDialog(state.getOtaResult() == 0 && !TextUtils.isEmpty(state.getMessage()) ?
+                showUpgradeResultDialog(state.getOtaResult() == UpgradeState.OTA_RES_FAILED && !TextUtils.isEmpty(state.getMessage()) ?
                         result + ", " + "\t" + state.getMessage() : result);
                 break;
         }

@@ -36,7 +36,7 @@ public class UpgradeViewModel extends BluetoothViewModel {
         @Override
         public void onConnection(BluetoothDevice device, int status) {
             if (status == 1) {
-                UpgradeState state = new UpgradeState(0);
+                UpgradeState state = new UpgradeState(UpgradeState.STATE_IDLE);
                 state.setOtaPath(getOTAFilePath());
                 mUpgradeStateMLD.setValue(state);
             }
@@ -49,12 +49,12 @@ public class UpgradeViewModel extends BluetoothViewModel {
         public void onSuccess(OtaMessage message) {
             boolean isNeedUpgrade = judgeNeedUpgrade(getDeviceInfo(), message);
             if (isNeedUpgrade) {
-                getUpgradeState().setState(1);
+                getUpgradeState().setState(UpgradeState.STATE_PREPARE);
                 getUpgradeState().setOtaMessage(message);
             } else {
-                getUpgradeState().setState(0);
+                getUpgradeState().setState(UpgradeState.STATE_IDLE);
                 getUpgradeState().setOtaMessage(message);
-                getUpgradeState().setOtaResult(1);
+                getUpgradeState().setOtaResult(UpgradeState.OTA_RES_SUCCESS);
             }
             mUpgradeStateMLD.setValue(getUpgradeState());
         }
@@ -88,14 +88,14 @@ public class UpgradeViewModel extends BluetoothViewModel {
     public void dealWithOtaState() {
         JL_Log.w(TAG, "-dealWithOtaState- " + getUpgradeState());
         switch (getUpgradeState().getState()) {
-            case 0:
+            case UpgradeState.STATE_IDLE:
                 String otaFilePath = getOTAFilePath();
                 checkUpgradeFile(otaFilePath);
                 break;
-            case 1:
+            case UpgradeState.STATE_PREPARE:
                 String newVersionOtaFile = getUpgradeState().getOtaPath();
                 if (FileUtil.checkFileExist(newVersionOtaFile)) { //文件已存在，开始升级
-                    getUpgradeState().setState(3);
+                    getUpgradeState().setState(UpgradeState.STATE_UPGRADE);
                     getUpgradeState().setOtaPath(newVersionOtaFile);
                     mUpgradeStateMLD.setValue(getUpgradeState());
 
@@ -109,14 +109,14 @@ public class UpgradeViewModel extends BluetoothViewModel {
                     }
                 }
                 break;
-            case 2:
+            case UpgradeState.STATE_DOWNLOAD:
                 //禁止操作
                 break;
-            case 3:
+            case UpgradeState.STATE_UPGRADE:
                 startOTA(getUpgradeState().getOtaPath());
-            case 4:
-            case 5:
-            case 6:
+            case UpgradeState.STATE_OTA_START:
+            case UpgradeState.STATE_OTA_WORKING:
+            case UpgradeState.STATE_OTA_END:
             default:
                 break;
         }
@@ -155,7 +155,7 @@ public class UpgradeViewModel extends BluetoothViewModel {
 
             @Override
             public void onStop(String jlFileUrlPath) {
-                getUpgradeState().setState(3);
+                getUpgradeState().setState(UpgradeState.STATE_UPGRADE);
                 getUpgradeState().setOtaPath(jlFileUrlPath);
                 mUpgradeStateMLD.setValue(getUpgradeState());
                 dealWithOtaState();
@@ -187,11 +187,11 @@ public class UpgradeViewModel extends BluetoothViewModel {
             return;
         }
         if (mUpgradeStateMLD.getValue() != null
-                && (mUpgradeStateMLD.getValue().getState() == 4 || mUpgradeStateMLD.getValue().getState() == 5)) {
+                && (mUpgradeStateMLD.getValue().getState() == UpgradeState.STATE_OTA_START || mUpgradeStateMLD.getValue().getState() == UpgradeState.STATE_OTA_WORKING)) {
             postOtaError(4113, "OTA is in progress.");
             return;
         }
-        getUpgradeState().setState(4);
+        getUpgradeState().setState(UpgradeState.STATE_OTA_START);
         getUpgradeState().setOtaPath(otaFilePath);
         mUpgradeStateMLD.setValue(getUpgradeState());
 
@@ -208,7 +208,7 @@ public class UpgradeViewModel extends BluetoothViewModel {
 
             @Override
             public void onProgress(int otaType, float progress) {
-                getUpgradeState().setState(5);
+                getUpgradeState().setState(UpgradeState.STATE_OTA_WORKING);
                 getUpgradeState().setOtaType(otaType);
                 getUpgradeState().setProgress(progress);
                 mUpgradeStateMLD.setValue(getUpgradeState());
@@ -216,15 +216,15 @@ public class UpgradeViewModel extends BluetoothViewModel {
 
             @Override
             public void onStopOTA() {
-                getUpgradeState().setState(6);
-                getUpgradeState().setOtaResult(1);
+                getUpgradeState().setState(UpgradeState.STATE_OTA_END);
+                getUpgradeState().setOtaResult(UpgradeState.OTA_RES_SUCCESS);
                 mUpgradeStateMLD.setValue(getUpgradeState());
             }
 
             @Override
             public void onCancelOTA() {
-                getUpgradeState().setState(6);
-                getUpgradeState().setOtaResult(2);
+                getUpgradeState().setState(UpgradeState.STATE_OTA_END);
+                getUpgradeState().setOtaResult(UpgradeState.OTA_RES_CANCEL);
                 mUpgradeStateMLD.setValue(getUpgradeState());
             }
 
@@ -242,7 +242,7 @@ public class UpgradeViewModel extends BluetoothViewModel {
     private void checkLocalUpgradeFile(String otaFilePath) {
         JL_Log.i(TAG, "-checkLocalUpgradeFile- filePath = " + otaFilePath);
         if (FileUtil.checkFileExist(otaFilePath)) { //本地存在OTA文件
-            getUpgradeState().setState(1); //给予新版本提示
+            getUpgradeState().setState(UpgradeState.STATE_PREPARE); //给予新版本提示
             getUpgradeState().setOtaPath(otaFilePath);
             mUpgradeStateMLD.setValue(getUpgradeState());
         } else { // 本地没有，检查在线OTA文件
@@ -281,21 +281,21 @@ public class UpgradeViewModel extends BluetoothViewModel {
     private UpgradeState getUpgradeState() {
         UpgradeState state = mUpgradeStateMLD.getValue();
         if (state == null) {
-            state = new UpgradeState(0);
+            state = new UpgradeState(UpgradeState.STATE_IDLE);
             state.setOtaPath(getOTAFilePath());
         }
         return state;
     }
 
     private void postDownloadEvent(float progress) {
-        getUpgradeState().setState(2);
+        getUpgradeState().setState(UpgradeState.STATE_DOWNLOAD);
         getUpgradeState().setProgress(progress);
         mUpgradeStateMLD.setValue(getUpgradeState());
     }
 
     private void postOtaError(int code, String message) {
-        getUpgradeState().setState(6);
-        getUpgradeState().setOtaResult(0);
+        getUpgradeState().setState(UpgradeState.STATE_OTA_END);
+        getUpgradeState().setOtaResult(UpgradeState.OTA_RES_FAILED);
         getUpgradeState().setCode(code);
         getUpgradeState().setMessage(message);
         mUpgradeStateMLD.setValue(getUpgradeState());
