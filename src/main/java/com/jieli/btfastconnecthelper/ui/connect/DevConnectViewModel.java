@@ -59,7 +59,7 @@ public class DevConnectViewModel extends LauncherViewModel {
             // posted as state 2. Because setValue is used here and in onDiscovery, these two
             // callbacks must arrive on the main thread; the connection and removal callbacks use
             // postValue instead.
-            mDiscoveryStateMLD.setValue(new DiscoveryState(bStart ? 1 : 0));
+            mDiscoveryStateMLD.setValue(new DiscoveryState(bStart ? DiscoveryState.STATE_WORKING : DiscoveryState.STATE_IDLE));
         }
 
         @Override
@@ -74,7 +74,7 @@ public class DevConnectViewModel extends LauncherViewModel {
             if (hasDeviceRecord(getHistoryBtDeviceList(), device)) {
                 return;//历史记录有的，就不展示
             }
-            DiscoveryState discoveryState = new DiscoveryState(2);
+            DiscoveryState discoveryState = new DiscoveryState(DiscoveryState.STATE_FOUND);
             discoveryState.setDevice(device);
             discoveryState.setMessage(bleScanMessage);
             mDiscoveryStateMLD.setValue(discoveryState);

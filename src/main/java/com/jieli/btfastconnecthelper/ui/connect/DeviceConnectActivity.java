@@ -343,14 +343,14 @@ public class DeviceConnectActivity extends BaseActivity {
         mUIHandler.post(() -> {
             if (null == mScanResultAdapter) return;
             switch (discoveryState.getState()) {
-                case 1: //开始扫描
+                case DiscoveryState.STATE_WORKING: //开始扫描
                     mScanResultAdapter.setNewInstance(new ArrayList<>());
                     mBinding.avConnectUsableDeviceLoading.setVisibility(View.VISIBLE);
                     break;
-                case 2: //发现设备
+                case DiscoveryState.STATE_FOUND: //发现设备
                     mScanResultAdapter.addData(new ScanDeviceResult(discoveryState.getDevice(), discoveryState.getMessage()));
                     break;
-                case 0: //停止扫描
+                case DiscoveryState.STATE_IDLE: //停止扫描
                     mBinding.avConnectUsableDeviceLoading.setVisibility(View.GONE);
                     break;
             }
