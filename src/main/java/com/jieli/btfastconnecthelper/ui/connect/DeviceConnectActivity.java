@@ -450,7 +450,7 @@ public class DeviceConnectActivity extends BaseActivity {
         // button.
         if (null == historyBluetoothDevice) return;
         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
-        intent.putExtra("history_device", historyBluetoothDevice);
+        intent.putExtra(HomeActivity.KEY_HISTORY_DEVICE, historyBluetoothDevice);
         startActivity(intent);
     }
 

@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity {
         mBinding.rvHomeDeviceSettings.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mAdapter = new DeviceSettingsAdapter();
         // Clicks do nothing until an ADV info response is cached, because both destinations
-        // receive it as "adv_info".
+        // receive it under KEY_ADV_INFO.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             DeviceSettingsItem item = ((DeviceSettingsAdapter) adapter).getItem(position);
             if (item == null) return;
@@ -90,13 +90,13 @@ public class HomeActivity extends BaseActivity {
             if (item.getFunCode() == FUNC_TYPE_MORE_SETTINGS) {
                 //更多设置
                 Intent intent = new Intent(getApplicationContext(), DeviceSettingsActivity.class);
-                intent.putExtra("adv_info", result.getResponse());
+                intent.putExtra(DeviceSettingsActivity.KEY_ADV_INFO, result.getResponse());
                 startActivityForResult(intent, REQUEST_CODE_MODIFY_DEV_SETTINGS);
                 return;
             }
             Bundle params = new Bundle();
-            params.putParcelable("adv_info", result.getResponse());
-            params.putParcelable("device_settings", item);
+            params.putParcelable(DeviceSettingsActivity.KEY_ADV_INFO, result.getResponse());
+            params.putParcelable(DeviceSettingsActivity.KEY_DEVICE_SETTINGS, item);
             ContentActivity.startActivityForRequest(this,
                     REQUEST_CODE_MODIFY_DEV_SETTINGS, DeviceSettingsFragment.class.getCanonicalName(), item.getName(), params);
         });

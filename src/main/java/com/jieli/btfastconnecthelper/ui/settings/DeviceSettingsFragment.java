@@ -62,8 +62,8 @@ public class DeviceSettingsFragment extends BaseFragment {
         DeviceSettingsItem item = null;
         ADVInfoResponse advInfo = null;
         if (getArguments() != null) {
-            item = getArguments().getParcelable("device_settings");
-            advInfo = getArguments().getParcelable("adv_info");
+            item = getArguments().getParcelable(DeviceSettingsActivity.KEY_DEVICE_SETTINGS);
+            advInfo = getArguments().getParcelable(DeviceSettingsActivity.KEY_ADV_INFO);
         }
         // Both arguments are required to parse and label the settings, so without either the
         // screen closes.

@@ -58,17 +58,16 @@ public class LightSettingsFragment extends BaseFragment {
             DeviceSettingsItem item = ((DeviceSettingsAdapter)adapter).getItem(position);
             if (item == null) return;
             Bundle args = new Bundle();
-            args.putParcelable("adv_info", mViewModel.mADVInfo);
-            args.putParcelable("device_settings", item);
-            // Opens DeviceSettingsFragment for the tapped scene. The "adv_info" and
-            // "device_settings" keys must match the ones that fragment reads, or it closes at
-            // once.
+            args.putParcelable(DeviceSettingsActivity.KEY_ADV_INFO, mViewModel.mADVInfo);
+            args.putParcelable(DeviceSettingsActivity.KEY_DEVICE_SETTINGS, item);
+            // Opens DeviceSettingsFragment for the tapped scene. The keys must match the ones that
+            // fragment reads, or it closes at once.
             ContentActivity.startActivityForRequest(this, REQUEST_CODE_LIGHT_SETTINGS, DeviceSettingsFragment.class.getCanonicalName(), item.getName(), args);
         });
         mBinding.rvLightSettingsList.setAdapter(mAdapter);
         ADVInfoResponse advInfo = null;
         if (getArguments() != null) {
-            advInfo = getArguments().getParcelable("adv_info");
+            advInfo = getArguments().getParcelable(DeviceSettingsActivity.KEY_ADV_INFO);
         }
         if (advInfo == null) {
             requireActivity().finish();

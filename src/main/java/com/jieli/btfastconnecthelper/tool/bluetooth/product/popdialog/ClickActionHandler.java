@@ -110,7 +110,7 @@ public class ClickActionHandler {
         Context from = topActivity != null ? topActivity : context.getApplicationContext();
         Intent intent = new Intent(from, HomeActivity.class);
         if (topActivity == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("history_device", mBluetoothHelper.findHistoryByDevice(device));
+        intent.putExtra(HomeActivity.KEY_HISTORY_DEVICE, mBluetoothHelper.findHistoryByDevice(device));
         from.startActivity(intent);
     }
 
