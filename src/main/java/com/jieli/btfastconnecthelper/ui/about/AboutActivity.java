@@ -37,7 +37,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void initView() {
-        mVersionTv = (TextView) findViewById(R.id.adb_about_device_version_tv);
+        mVersionTv = findViewById(R.id.adb_about_device_version_tv);
 
         // The back arrow returns RESULT_OK to the caller before closing. No right-side icon or
         // action is set.
@@ -46,16 +46,15 @@ public class AboutActivity extends BaseActivity {
             finish();
         }, 0, null);
 
-        TextView copyrightTv = (TextView) findViewById(R.id.adv_about_copyright_tv);
+        TextView copyrightTv = findViewById(R.id.adv_about_copyright_tv);
         // The year is taken from the device clock each time the page opens.
         copyrightTv.setText(String.format(getString(R.string.copyright), Calendar.getInstance().get(Calendar.YEAR)));
 
         View userProtocolTv = findViewById(R.id.tv_user_protocol);
         View privacyPolicyTv = findViewById(R.id.tv_privacy_policy);
-        // The user-protocol view passes type 1 and the privacy-policy view passes type 2.
         // WebBrowserActivity receives the type under WEB_BROWSER_TYPE.
-        userProtocolTv.setOnClickListener(v -> toWebFragment(1));
-        privacyPolicyTv.setOnClickListener(v -> toWebFragment(2));
+        userProtocolTv.setOnClickListener(v -> toWebFragment(WebBrowserActivity.WEB_BROWSER_TYPE_USER_AGREEMENT));
+        privacyPolicyTv.setOnClickListener(v -> toWebFragment(WebBrowserActivity.WEB_BROWSER_TYPE_PRIVACY_POLICY));
         findViewById(R.id.tv_about_user_feedback).setOnClickListener(this::toFeedBackActivity);
     }
 
