@@ -121,23 +121,19 @@ public class DeviceSettingsFragment extends BaseFragment {
         // A result can arrive after the fragment has left its activity. Drawing then would fail in
         // requireContext or on the binding.
         if (advInfoResponse == null || data == null || isDetached() || !isAdded()) return;
-        Object bean;
         // Only functions 2 (key) and 3 (light) have their own byte layout and cache. Every other
         // code is read as a single-value setting.
         switch (function) {
             case 2: { // key settings
-                bean = KeySetting.parseBean(data);
-                updateKeySettings(advInfoResponse, (KeySetting) bean);
+                updateKeySettings(advInfoResponse, KeySetting.parseBean(data));
             } break;
 
             case 3: { // light settings
-                bean = LightSetting.parseBean(data);
-                updateLightSettings(advInfoResponse, (LightSetting) bean);
+                updateLightSettings(advInfoResponse, LightSetting.parseBean(data));
             } break;
 
             default: {
-                bean = DevSettingBean.parseBean(data);
-                updateSettings(advInfoResponse, function, (DevSettingBean) bean);
+                updateSettings(advInfoResponse, function, DevSettingBean.parseBean(data));
             } break;
         }
     }

@@ -25,8 +25,4 @@ public class AlarmListInfo {
     public List<AlarmBean> getAlarmBeans() {
         return alarmBeans;
     }
-
-    public void setAlarmBeans(List<AlarmBean> alarmBeans) {
-        this.alarmBeans = alarmBeans;
-    }
 }

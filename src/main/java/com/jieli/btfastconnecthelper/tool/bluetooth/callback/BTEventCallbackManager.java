@@ -1301,7 +1301,6 @@ public class BTEventCallbackManager implements IBluetoothEventListener {
                     if (null != deviceInfo.getAlarmListInfo()) {
                         List<AlarmBean> temps = deviceInfo.getAlarmListInfo().getAlarmBeans();
 
-                        AlarmListInfo nAlarmList = new AlarmListInfo(null);
                         List<AlarmBean> beans = new ArrayList<>();
                         if (null != temps) {
                             for (AlarmBean alarmBean : temps) {
@@ -1313,7 +1312,6 @@ public class BTEventCallbackManager implements IBluetoothEventListener {
                                     beans.add(alarmBean.copy());
                                 }
                             }
-                            nAlarmList.setAlarmBeans(beans);
                         }
                         if (beans.size() > 0) {
                             notifyAlarmBean = beans.get(0);
