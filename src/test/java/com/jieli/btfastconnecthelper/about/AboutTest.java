@@ -56,7 +56,7 @@ public class AboutTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 19: the settings icon opens About with the version, this year's copyright, the two pages and feedback. */
+    /** The settings icon opens About with the version, this year's copyright, the two pages and feedback. */
     @Test
     public void about() {
         AboutActivity about = openAbout();
@@ -72,7 +72,7 @@ public class AboutTest {
         assertEquals(FeedBackActivity.class.getName(), Ui.started(about));
     }
 
-    /** Job 20: the counter follows the text; a valid form reaches the cloud with the success toast; a refusing or stopped server gives the network-error toast. */
+    /** Feedback: the counter follows the text; a valid form reaches the cloud with the success toast; a refusing or stopped server gives the network-error toast. */
     @Test
     public void feedback() throws InterruptedException {
         AboutActivity about = openAbout();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 22: the device's events reach every registered callback. */
+/** The device's events reach every registered callback. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEventsTest {
     @Rule

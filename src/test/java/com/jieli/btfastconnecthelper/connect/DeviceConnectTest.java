@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6-9: scan, connect, reconnect/disconnect and remove on the device connect screen. */
+/** Scan, connect, reconnect/disconnect and remove on the device connect screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectTest {
     static final String A = "10:00:00:00:00:A1", B = "10:00:00:00:00:B1";

@@ -35,7 +35,7 @@ public class ConnectPermissionTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    /** Job 4: a pull asks the system; a denial with no rationale shows the never-ask-again dialog, which opens the app's settings; with a rationale the next pull explains and asks again. */
+    /** Location: a pull asks the system; a denial with no rationale shows the never-ask-again dialog, which opens the app's settings; with a rationale the next pull explains and asks again. */
     @Test
     public void locationPermission() {
         DeviceConnectActivity connect = Ui.connectScreen(false);
@@ -62,7 +62,7 @@ public class ConnectPermissionTest {
         assertNull(Ui.dialog(connect, "showLocationRationaleDialog"));
     }
 
-    /** Job 5: OK opens the overlay settings and, once allowed, binds the service; Cancel binds it too; the service shows its notification. */
+    /** Overlay: OK opens the overlay settings and, once allowed, binds the service; Cancel binds it too; the service shows its notification. */
     @Test
     public void overlayAndService() {
         DeviceConnectActivity connect = Ui.connectScreen(true);

@@ -69,7 +69,7 @@ public class LauncherTest {
         return (UserServiceDialog) activity.getSupportFragmentManager().findFragmentByTag("user_service");
     }
 
-    /** Job 1: agreement layout and dialog; Exit leaves; Agree enables start; start and later launches go on after 1.5 s. */
+    /** First launch: agreement layout and dialog; Exit leaves; Agree enables start; start and later launches go on after 1.5 s. */
     @Test
     public void firstLaunchAndAgreement() {
         WelcomeActivity first = launch();
@@ -102,7 +102,7 @@ public class LauncherTest {
         assertEquals(DeviceConnectActivity.class.getName(), Ui.started(later));
     }
 
-    /** Job 2 and the dialog's links: each span opens WebBrowserActivity with its title and page; no type, no page. */
+    /** The agreement pages and the dialog's links: each span opens WebBrowserActivity with its title and page; no type, no page. */
     @Test
     public void agreementPages() {
         WelcomeActivity welcome = launch();
@@ -123,7 +123,7 @@ public class LauncherTest {
         assertNull(shadowOf((WebView) none.findViewById(R.id.webview_user_agreement)).getLastLoadedUrl());
     }
 
-    /** Job 3 and NetworkDetectionHelper: offline start shows the dialog; a listener gets the state at once and on change. */
+    /** No network and NetworkDetectionHelper: offline start shows the dialog; a listener gets the state at once and on change. */
     @Test
     public void noNetworkNotice() {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -169,7 +169,7 @@ public class LauncherTest {
         assertTrue(model(recreated).mPermissionResultMLD.getValue().isResult());
     }
 
-    /** Job 23 and AppUtil.isFastDoubleClick: one back press only toasts; a quick second one disconnects and closes. */
+    /** Exit and AppUtil.isFastDoubleClick: one back press only toasts; a quick second one disconnects and closes. */
     @Test
     public void exitByDoubleBack() {
         DeviceConnectActivity connect = Ui.connectScreen(true);
