@@ -41,10 +41,10 @@ public class UpdateBatteryTask {
             queryDevBattery(device, mPendingQuery = new IActionCallback<ADVInfoResponse>() {
                 @Override
                 public void onSuccess(ADVInfoResponse message) {
-                    UpdateBatteryTask.this.mService.mBluetoothHelper.getCallbackManager().onADVInfoNotify(device, message);
+                    mService.mBluetoothHelper.getCallbackManager().onADVInfoNotify(device, message);
                     if (mPendingQuery != this) return;
                     mPendingQuery = null;
-                    UpdateBatteryTask.this.mUIHandler.sendMessageDelayed(UpdateBatteryTask.this.mUIHandler.obtainMessage(MSG_UPDATE_DEVICE_BATTERY, device), UPDATE_TIME);
+                    mUIHandler.sendMessageDelayed(mUIHandler.obtainMessage(MSG_UPDATE_DEVICE_BATTERY, device), UPDATE_TIME);
                 }
 
                 @Override
