@@ -111,7 +111,7 @@ public class DeviceConnectTest {
         back.performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(A, ((HistoryBluetoothDevice) home.getParcelableExtra("history_device")).getAddress());
+        assertEquals(A, ((HistoryBluetoothDevice) home.getParcelableExtra(HomeActivity.KEY_HISTORY_DEVICE)).getAddress());
     }
 
     @Test
